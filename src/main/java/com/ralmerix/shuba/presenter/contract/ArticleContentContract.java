@@ -1,0 +1,37 @@
+package com.ralmerix.shuba.presenter.contract;
+
+import com.ralmerix.shuba.bean.ArticleContentBean;
+import com.ralmerix.shuba.ui.base.BaseModel;
+import com.ralmerix.shuba.ui.base.BasePresenter;
+import com.ralmerix.shuba.ui.base.BaseView;
+
+import rx.Observable;
+
+/**
+ * This contract binds the model, view and presenter for loading article content.
+ */
+public interface ArticleContentContract {
+    interface Model extends BaseModel {
+        /**
+         * The four strings are passed in the order token, apikey, bookId, ns, as shown by
+         * ArticleContentPresenter.
+         */
+        Observable<ArticleContentBean> getArticleContentData(String str1,String str2,String str3,String str4);
+    }
+
+    interface View extends BaseView {
+
+        /**
+         * articleIndex is the index the caller passed to the request, returned unchanged.
+         */
+        void returnArticleContentData(ArticleContentBean articleContentBean,int articleIndex);
+
+    }
+
+    abstract class Presenter extends BasePresenter<View, Model> {
+        /**
+         * The index is echoed back to the view, and "is" is forwarded to RxSubscriber.
+         */
+        public abstract void getArticleContentRequest(String str1, String str2, String str3, String str4,int index,boolean is);
+    }
+}

@@ -1,0 +1,30 @@
+package com.ralmerix.shuba.presenter.contract;
+
+import com.ralmerix.shuba.bean.DefaultBookBean;
+import com.ralmerix.shuba.ui.base.BaseModel;
+import com.ralmerix.shuba.ui.base.BasePresenter;
+import com.ralmerix.shuba.ui.base.BaseView;
+
+import rx.Observable;
+
+public interface BookDefaultContract {
+    interface Model extends BaseModel {
+        /**
+         * The strings are isbn and imei, in that order, as used by BookDefaultPresenter.
+         */
+        Observable<DefaultBookBean> getDefaultBookData(String str1,String str2);
+    }
+
+    interface View extends BaseView {
+
+        void returnDefaultBookData(DefaultBookBean defaultBookBean);
+
+    }
+
+    abstract class Presenter extends BasePresenter<View, Model> {
+        /**
+         * The arguments are passed to Model.getDefaultBookData in the same order.
+         */
+        public abstract void getDefaultBookRequest(String str1, String str2);
+    }
+}

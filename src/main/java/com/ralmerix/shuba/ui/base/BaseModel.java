@@ -1,0 +1,7 @@
+package com.ralmerix.shuba.ui.base;
+
+/**
+ * Model基类
+ */
+public interface BaseModel {
+}
