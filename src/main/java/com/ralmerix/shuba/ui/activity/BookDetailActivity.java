@@ -198,8 +198,9 @@ public class BookDetailActivity extends BaseActivity<BookDetailPresenter, BookDe
             chapter.setText(String.format(getString(R.string.over_all), "" + bookDetailBean.getChapters().size()));
         }
 
-        // The line count is only known after layout. Calling this before the text is measured can
-        // return 0, and then the collapse below is skipped.
+        // The line count is only known once the text is measured, so it is measured here at the
+        // width it is shown at (the screen's); unmeasured it would be 0 and never fold.
+        mBookDesc.measure(View.MeasureSpec.makeMeasureSpec(getResources().getDisplayMetrics().widthPixels, View.MeasureSpec.EXACTLY), 0);
         int lineCount = mBookDesc.getLineCount();
         String s = null;
         if (lineCount > 3) {

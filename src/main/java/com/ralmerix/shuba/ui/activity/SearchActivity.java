@@ -304,11 +304,10 @@ public class SearchActivity extends BaseActivity<SearchBookPresenter, SearchBook
         // The page advances only on success. The next "change" then asks for the following page.
         page = page + 1;
         HotWordManager.getInstance().putHotWordList(hotWordsBean);
-        // mHotList is cleared in place, so it must be non-null by now. It is null when
-        // HotWordManager had no list at initView, and this line then throws. Because clear() runs
-        // after putHotWordList, if the manager hands back the same list object, the new words can
-        // be erased along with the old ones.
-        mHotList.clear();
+        // mHotList is replaced by a new list rather than cleared in place, so it works when
+        // HotWordManager had no list at initView (mHotList still null) and never erases a list
+        // object the manager may share.
+        mHotList = new ArrayList<>();
         mHotList.addAll(hotWordsBean);
         updateHotWord();
     }

@@ -1,0 +1,16 @@
+package com.ralmerix.shuba.bean;
+
+/**
+ * addFeedback's answer: the id the server stored the feedback under.
+ */
+public class FeedBack {
+    private String feedbackId;
+
+    public String getFeedbackId() {
+        return feedbackId;
+    }
+
+    public void setFeedbackId(String feedbackId) {
+        this.feedbackId = feedbackId;
+    }
+}

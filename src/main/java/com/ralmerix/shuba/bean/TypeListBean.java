@@ -1,0 +1,39 @@
+package com.ralmerix.shuba.bean;
+
+import java.util.List;
+
+/**
+ * The book types as typeList answers them.
+ */
+public class TypeListBean {
+    private List<TypeList> typeList;
+
+    public List<TypeList> getTypeList() {
+        return typeList;
+    }
+
+    public void setTypeList(List<TypeList> typeList) {
+        this.typeList = typeList;
+    }
+
+    public static class TypeList {
+        private String typeId;
+        private String typeName;
+
+        public String getTypeId() {
+            return typeId;
+        }
+
+        public void setTypeId(String typeId) {
+            this.typeId = typeId;
+        }
+
+        public String getTypeName() {
+            return typeName;
+        }
+
+        public void setTypeName(String typeName) {
+            this.typeName = typeName;
+        }
+    }
+}
