@@ -38,11 +38,22 @@ public class IRecyclerView extends RecyclerView {
      */
     private final int mRefreshHeight;
 
+    /**
+     * The refresh header's height as pulled or refreshing; laid out at least 1px (see
+     * setRefreshHeaderHeight).
+     */
+    private int mHeaderHeight;
     private boolean mRefreshEnabled = true;
     private boolean mRefreshing;
     private OnRefreshListener mOnRefreshListener;
     private OnLoadMoreListener mOnLoadMoreListener;
     private float mLastY;
+    private final Runnable mLoadMoreCheck = new Runnable() {
+        @Override
+        public void run() {
+            loadMoreIfAtEnd();
+        }
+    };
 
     public IRecyclerView(Context context) {
         this(context, null);
@@ -52,7 +63,7 @@ public class IRecyclerView extends RecyclerView {
         super(context, attrs);
         mRefreshHeight = (int) (56 * getResources().getDisplayMetrics().density);
         mRefreshHeader = new FrameLayout(context);
-        mRefreshHeader.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
+        mRefreshHeader.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
         mRefreshText = new TextView(context);
         mRefreshText.setTextColor(Color.GRAY);
         mRefreshHeader.addView(mRefreshText, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -62,6 +73,7 @@ public class IRecyclerView extends RecyclerView {
         mHeaderContainer.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         mLoadMoreFooterView = new LoadMoreFooterView(context);
+        mLoadMoreFooterView.setMinimumHeight(1);
         mLoadMoreFooterView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         addOnScrollListener(new OnScrollListener() {
@@ -75,9 +87,10 @@ public class IRecyclerView extends RecyclerView {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // dy 0 comes after a layout or a jump; it counts only once the list was scrolled,
-                // so a short first page does not load more by itself
+                // so a short first page does not load more by itself. Checked after the layout.
                 if (dy > 0 || (dy == 0 && canScrollVertically(-1))) {
-                    loadMoreIfAtEnd();
+                    removeCallbacks(mLoadMoreCheck);
+                    post(mLoadMoreCheck);
                 }
             }
         });
@@ -126,10 +139,15 @@ public class IRecyclerView extends RecyclerView {
         mLoadMoreFooterView.setStatus(status);
     }
 
+    /**
+     * A closed header (and the idle footer) keeps 1px: RecyclerView counts a 0px row at an edge
+     * as not visible, which would hide "at the top" and "at the end".
+     */
     private void setRefreshHeaderHeight(int height) {
+        mHeaderHeight = height;
         ViewGroup.LayoutParams lp = mRefreshHeader.getLayoutParams();
-        if (lp.height != height) {
-            lp.height = height;
+        if (lp.height != Math.max(1, height)) {
+            lp.height = Math.max(1, height);
             mRefreshHeader.setLayoutParams(lp);
         }
     }
@@ -174,7 +192,7 @@ public class IRecyclerView extends RecyclerView {
      */
     @Override
     public boolean onTouchEvent(MotionEvent e) {
-        int headerHeight = mRefreshHeader.getLayoutParams().height;
+        int headerHeight = mHeaderHeight;
         switch (e.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 mLastY = e.getY();
@@ -194,6 +212,8 @@ public class IRecyclerView extends RecyclerView {
             case MotionEvent.ACTION_CANCEL:
                 if (!mRefreshing && headerHeight > 0) {
                     if (headerHeight >= mRefreshHeight && e.getActionMasked() == MotionEvent.ACTION_UP) {
+                        // a refreshed list starts over, so it may load more again
+                        mLoadMoreFooterView.setStatus(LoadMoreFooterView.Status.GONE);
                         setRefreshing(true);
                         mOnRefreshListener.onRefresh();
                     } else {

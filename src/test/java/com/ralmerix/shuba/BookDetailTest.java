@@ -28,7 +28,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -44,11 +47,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 5: book detail, catalog and chapter download against the stand-in server, then their rules. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BookDetailTest {
     private final List<String> events = new CopyOnWriteArrayList<>();
     private boolean cancelOnProgress;
     private ServiceController<DownloadBookService> service;
     private android.app.Activity a;
+    private final List<Object> opened = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -66,7 +71,7 @@ public class BookDetailTest {
     public void tearDown() {
         EventBus.getDefault().unregister(this);
         service.destroy();
-        if (a != null && EventBus.getDefault().isRegistered(a)) EventBus.getDefault().unregister(a);
+        for (Object o : opened) EventBus.getDefault().unregister(o);
     }
 
     @Subscribe
@@ -82,8 +87,12 @@ public class BookDetailTest {
 
     private void detail(String bookId) throws Exception {
         BookDetailActivity.startAction(Robolectric.setupActivity(android.app.Activity.class), bookId);
-        a = Robolectric.buildActivity(BookDetailActivity.class, next()).setup().get();
+        // The answer arrives before the first layout, as on a slow phone.
+        ActivityController<BookDetailActivity> c = Robolectric.buildActivity(BookDetailActivity.class, next()).create();
+        a = c.get();
+        opened.add(a);
         TestSupport.waitUntil(() -> text(R.id.book_name).length() > 0);
+        c.start().resume().visible();
     }
 
     private Intent next() {
@@ -175,6 +184,7 @@ public class BookDetailTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h900dp")
     public void catalogListsFlipsAndOpensTheReaderAtAChapter() throws Exception {
         detail("1001");
         click(R.id.read);

@@ -2,9 +2,10 @@ package com.ralmerix.shuba;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
+import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +13,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.aspsine.irecyclerview.IRecyclerView;
+import com.aspsine.irecyclerview.widget.LoadMoreFooterView;
 import com.ralmerix.shuba.app.AppConstant;
 import com.ralmerix.shuba.bean.BookNewList;
 import com.ralmerix.shuba.manager.BookCityManager;
@@ -47,30 +49,35 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabsTest {
     private Activity main;
+    /** bookStore requests before the launch. */
+    private int hits;
 
     @Before
     public void start() throws Exception {
         // The first page is cached on disk; start each test without it.
         delete(new File(AppConstant.PATH_BOOKCITY));
         TestSupport.server();
+        hits = BookServer.hits("index/bookStore");
         main = TestSupport.launch();
     }
 
     @Test
     public void bookCityPagesRefreshesAndOpensSearch() throws Exception {
-        final int hits = BookServer.hits("index/bookStore");
         final IRecyclerView irc = cityList();
         // 21 books plus the ad row; the wrapper adds refresh header, header container and footer.
         TestSupport.waitUntil(() -> irc.getAdapter().getItemCount() == 22 + 3);
         assertEquals(22, BookCityManager.getInstance().getBookCityList().size());
         irc.scrollToPosition(irc.getAdapter().getItemCount() - 1);
         TestSupport.waitUntil(() -> irc.getAdapter().getItemCount() == 22 + 10 + 3);
-        irc.scrollToPosition(irc.getAdapter().getItemCount() - 1);
-        TestSupport.waitUntil(() -> BookServer.hits("index/bookStore") == hits + 3);
-        TestSupport.waitUntil(() -> "没有更多了".equals(footerText(irc)));
+        // The empty third page ends the list; the footer says so once scrolled into view.
+        TestSupport.waitUntil(() -> {
+            irc.scrollToPosition(irc.getAdapter().getItemCount() - 1);
+            return footer(irc) == LoadMoreFooterView.Status.THE_END;
+        });
+        assertEquals(hits + 3, BookServer.hits("index/bookStore"));
         // Pull down from the top: the list is replaced by the first page again.
         irc.scrollToPosition(0);
-        TestSupport.waitUntil(() -> true);
+        shadowOf(Looper.getMainLooper()).idle();
         pull(irc);
         TestSupport.waitUntil(() -> BookServer.hits("index/bookStore") == hits + 4
                 && irc.getAdapter().getItemCount() == 22 + 3);
@@ -120,7 +127,7 @@ public class HomeTabsTest {
     @Test
     public void centreEntriesOpenSettingsFeedbackAndRating() throws Exception {
         ((ViewGroup) main.findViewById(R.id.tab_layout)).getChildAt(3).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         main.findViewById(R.id.center_setting).performClick();
         assertEquals(SettingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         main.findViewById(R.id.center_feedback).performClick();
@@ -137,7 +144,9 @@ public class HomeTabsTest {
         // Index 4 of the data is row 6 of the wrapper; the ad stand-in has no fill, so the row
         // keeps only its empty container.
         assertEquals(2, irc.getAdapter().getItemViewType(4 + 2));
-        assertEquals(View.GONE, irc.findViewHolderForAdapterPosition(6).itemView.findViewById(R.id.line1).getVisibility());
+        irc.scrollToPosition(6);
+        TestSupport.waitUntil(() -> irc.findViewHolderForAdapterPosition(6) != null
+                && irc.findViewHolderForAdapterPosition(6).itemView.findViewById(R.id.line1).getVisibility() == View.GONE);
         BookCityFragment city = (BookCityFragment) fragment("bookCityFragment");
         city.returnBooksListData(books(5));
         assertEquals(5 + 3, irc.getAdapter().getItemCount());
@@ -154,11 +163,10 @@ public class HomeTabsTest {
         final IRecyclerView irc = cityList();
         TestSupport.waitUntil(() -> irc.getAdapter().getItemCount() == 22 + 3);
         BookCityFragment city = (BookCityFragment) fragment("bookCityFragment");
-        int hits = BookServer.hits("index/bookStore");
         city.onLoadMore(null);
         city.onLoadMore(null);
         TestSupport.waitUntil(() -> irc.getAdapter().getItemCount() == 32 + 3);
-        assertEquals(hits + 1, BookServer.hits("index/bookStore"));
+        assertEquals(hits + 2, BookServer.hits("index/bookStore"));
     }
 
     private IRecyclerView cityList() {
@@ -166,12 +174,16 @@ public class HomeTabsTest {
     }
 
     private Fragment fragment(String tag) {
-        return ((android.support.v4.app.FragmentActivity) main).getSupportFragmentManager().findFragmentByTag(tag);
+        return ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag(tag);
     }
 
-    private static String footerText(RecyclerView irc) {
-        RecyclerView.ViewHolder footer = irc.findViewHolderForAdapterPosition(irc.getAdapter().getItemCount() - 1);
-        return footer == null ? null : ((TextView) ((ViewGroup) footer.itemView).getChildAt(1)).getText().toString();
+    private static LoadMoreFooterView.Status footer(ViewGroup irc) {
+        for (int i = 0; i < irc.getChildCount(); i++) {
+            if (irc.getChildAt(i) instanceof LoadMoreFooterView) {
+                return ((LoadMoreFooterView) irc.getChildAt(i)).getStatus();
+            }
+        }
+        return null;
     }
 
     private static void pull(View v) {

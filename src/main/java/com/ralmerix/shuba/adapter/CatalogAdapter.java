@@ -13,12 +13,10 @@ import com.ralmerix.shuba.ui.read.ReadActivity;
  * 目录的章节行。点一行从该章开始阅读；列表可能是倒序，所以按它在书中章节列表里的位置（从 0 起）打开。
  */
 public class CatalogAdapter extends CommonRecycleViewAdapter<BookDetailBean.Chapters> {
-    private Context context;
     private BookDetailBean book;
 
     public CatalogAdapter(Context context, int layoutId, BookDetailBean book) {
         super(context, layoutId);
-        this.context = context;
         this.book = book;
     }
 
@@ -28,7 +26,7 @@ public class CatalogAdapter extends CommonRecycleViewAdapter<BookDetailBean.Chap
         helper.setOnClickListener(R.id.chapter_title, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ReadActivity.startActivity(context, book, String.valueOf(book.getChapters().indexOf(chapter)));
+                ReadActivity.startActivity(mContext, book, String.valueOf(book.getChapters().indexOf(chapter)));
             }
         });
     }

@@ -13,10 +13,6 @@ import com.ralmerix.shuba.bean.BookDetailBean;
  */
 public class CatalogHeaderLayout extends LinearLayout {
 
-    public CatalogHeaderLayout(Context context) {
-        super(context);
-    }
-
     public CatalogHeaderLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
