@@ -2,25 +2,19 @@
 // registry): a row's view holder with cached view look-ups and small setters.
 package com.aspsine.irecyclerview.universaladapter;
 
-import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseArray;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
-
-import com.jaydenxiao.common.commonutils.ImageLoaderUtils;
 
 public class ViewHolderHelper extends RecyclerView.ViewHolder {
     private final SparseArray<View> mViews = new SparseArray<>();
-    private final Context mContext;
     private final View mConvertView;
     private final int mLayoutId;
     private int mPosition;
 
-    public ViewHolderHelper(Context context, View itemView, int layoutId) {
+    public ViewHolderHelper(View itemView, int layoutId) {
         super(itemView);
-        mContext = context;
         mConvertView = itemView;
         mLayoutId = layoutId;
     }
@@ -64,12 +58,6 @@ public class ViewHolderHelper extends RecyclerView.ViewHolder {
     public ViewHolderHelper setText(int viewId, CharSequence text) {
         TextView tv = getView(viewId);
         tv.setText(text);
-        return this;
-    }
-
-    public ViewHolderHelper setImageUrl(int viewId, String url) {
-        ImageView iv = getView(viewId);
-        ImageLoaderUtils.display(mContext, iv, url);
         return this;
     }
 

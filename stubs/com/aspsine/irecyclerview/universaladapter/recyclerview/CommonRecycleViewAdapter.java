@@ -48,7 +48,7 @@ public abstract class CommonRecycleViewAdapter<T> extends RecyclerView.Adapter<V
      */
     protected ViewHolderHelper createHolder(final ViewGroup parent, int layoutId) {
         View itemView = mInflater.inflate(layoutId, parent, false);
-        final ViewHolderHelper holder = new ViewHolderHelper(mContext, itemView, layoutId);
+        final ViewHolderHelper holder = new ViewHolderHelper(itemView, layoutId);
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -93,10 +93,6 @@ public class BookDetailBean implements Serializable {
         return bookWords;
     }
 
-    public void setBookWords(String bookWords) {
-        this.bookWords = bookWords;
-    }
-
     public String getBookDesc() {
         return bookDesc;
     }
@@ -109,16 +105,8 @@ public class BookDetailBean implements Serializable {
         return isSerialize;
     }
 
-    public void setIsSerialize(String isSerialize) {
-        this.isSerialize = isSerialize;
-    }
-
     public String getUpdateTime() {
         return updateTime;
-    }
-
-    public void setUpdateTime(String updateTime) {
-        this.updateTime = updateTime;
     }
 
     public String getShowNewChapters() {
@@ -143,10 +131,6 @@ public class BookDetailBean implements Serializable {
 
     public void setLocal(boolean local) {
         this.local = local;
-    }
-
-    public String getLocalPath() {
-        return localPath;
     }
 
     public void setLocalPath(String localPath) {

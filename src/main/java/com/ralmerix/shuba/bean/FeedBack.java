@@ -5,12 +5,4 @@ package com.ralmerix.shuba.bean;
  */
 public class FeedBack {
     private String feedbackId;
-
-    public String getFeedbackId() {
-        return feedbackId;
-    }
-
-    public void setFeedbackId(String feedbackId) {
-        this.feedbackId = feedbackId;
-    }
 }

@@ -12,10 +12,6 @@ public class HotWordsBean {
         return hotList;
     }
 
-    public void setHotList(List<HotWord> hotList) {
-        this.hotList = hotList;
-    }
-
     /**
      * A hot word names a book; sequence is its rank, counted from "1".
      */
@@ -44,8 +40,5 @@ public class HotWordsBean {
             return sequence;
         }
 
-        public void setSequence(String sequence) {
-            this.sequence = sequence;
-        }
     }
 }

@@ -12,10 +12,6 @@ public class TypeListBean {
         return typeList;
     }
 
-    public void setTypeList(List<TypeList> typeList) {
-        this.typeList = typeList;
-    }
-
     public static class TypeList {
         private String typeId;
         private String typeName;
@@ -24,16 +20,9 @@ public class TypeListBean {
             return typeId;
         }
 
-        public void setTypeId(String typeId) {
-            this.typeId = typeId;
-        }
-
         public String getTypeName() {
             return typeName;
         }
 
-        public void setTypeName(String typeName) {
-            this.typeName = typeName;
-        }
     }
 }

@@ -5,12 +5,4 @@ package com.ralmerix.shuba.bean;
  */
 public class UserBean {
     private String userId;
-
-    public String getUserId() {
-        return userId;
-    }
-
-    public void setUserId(String userId) {
-        this.userId = userId;
-    }
 }
