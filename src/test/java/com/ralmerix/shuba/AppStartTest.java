@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.ViewGroup;
 
 import com.flyco.tablayout.CommonTabLayout;
+import com.ralmerix.shuba.app.AppConstant;
 import com.ralmerix.shuba.manager.HotWordManager;
 import com.ralmerix.shuba.ui.activity.MainActivity;
 
@@ -11,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.util.concurrent.Callable;
 
 import bookserver.BookServer;
@@ -24,6 +26,8 @@ public class AppStartTest {
     @Test
     public void launcherShowsFourTabsAndSendsStartRequests() throws Exception {
         TestSupport.server();
+        // Files outlive a test in this JVM: start as on a first run, with no hot words kept.
+        new File(AppConstant.HOT_WORD).delete();
         final int inits = BookServer.hits("index/init");
         Activity activity = TestSupport.launch();
         assertTrue(activity instanceof MainActivity);
