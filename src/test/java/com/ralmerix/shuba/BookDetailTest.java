@@ -137,7 +137,7 @@ public class BookDetailTest {
         detail("1001");
         assertEquals("星河剑主", text(R.id.book_name));
         assertTrue(text(R.id.book_author).startsWith("南山客 / "));
-        assertTrue(text(R.id.book_words).endsWith("万字"));
+        assertEquals("1.8965万字", text(R.id.book_words));
         assertEquals("连载中", text(R.id.is_serialize));
         assertEquals("更新：2026-12-10", text(R.id.time));
         assertEquals("连载至第6章", text(R.id.chapter));

@@ -1,7 +1,9 @@
 package com.ralmerix.shuba;
 
 import android.app.Application;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v7.app.AppCompatDelegate;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.ToggleButton;
@@ -23,6 +25,7 @@ import bookserver.BookServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +37,10 @@ public class SettingsFeedbackTest {
         return new boolean[]{((ToggleButton) s.findViewById(R.id.btn_push_light)).isChecked(),
                 ((ToggleButton) s.findViewById(R.id.lightalways)).isChecked(),
                 ((ToggleButton) s.findViewById(R.id.daynight)).isChecked()};
+    }
+
+    private static int background(SettingActivity s) {
+        return ((ColorDrawable) ((ViewGroup) s.findViewById(android.R.id.content)).getChildAt(0).getBackground()).getColor();
     }
 
     @Test
@@ -50,8 +57,10 @@ public class SettingsFeedbackTest {
         s = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertEquals("[false, true, true]", java.util.Arrays.toString(toggles(s)));
         assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode());
+        int day = background(s);
         ((Application) RuntimeEnvironment.getApplication()).onCreate();
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+        assertNotEquals(day, background(Robolectric.buildActivity(SettingActivity.class).setup().get()));
     }
 
     @Test

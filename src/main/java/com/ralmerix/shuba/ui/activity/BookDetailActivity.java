@@ -179,9 +179,8 @@ public class BookDetailActivity extends BaseActivity<BookDetailPresenter, BookDe
         ImageLoaderUtils.display(mContext, mBookCover, bookDetailBean.getBookIcon());
         mBookAuthor.setText(bookDetailBean.getBookAuthor()+ " / " + bookDetailBean.getBookType());
         mBookName.setText(bookDetailBean.getBookName());
-        // Integer division happens before widening, so the fraction is lost. For example, 123456 /
-        // 10000 gives 12, shown as "12.0".
-        float d = Integer.parseInt(bookDetailBean.getBookWords())/10000;
+        // Divided as a float, so the fraction stays. For example, 123456 / 10000 gives 12.3456.
+        float d = Integer.parseInt(bookDetailBean.getBookWords())/10000f;
         mBookWords.setText(d + getString(R.string.ten_thousand));
         mBookDesc.setText(bookDetailBean.getBookDesc());
 
