@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import bookserver.BookServer;
@@ -41,5 +42,8 @@ public class AppStartTest {
             }
         });
         assertEquals(10, HotWordManager.getInstance().getHotWordList().size());
+        for (Map<String, String> device : BookServer.devices()) {
+            assertEquals(activity.getString(R.string.channel), device.get("channel"));
+        }
     }
 }

@@ -53,6 +53,7 @@ public class BookDetailTest {
     private boolean cancelOnProgress;
     private ServiceController<DownloadBookService> service;
     private android.app.Activity a;
+    private ActivityController<BookDetailActivity> c;
     private final List<Object> opened = new ArrayList<>();
 
     @Before
@@ -88,7 +89,7 @@ public class BookDetailTest {
     private void detail(String bookId) throws Exception {
         BookDetailActivity.startAction(Robolectric.setupActivity(android.app.Activity.class), bookId);
         // The answer arrives before the first layout, as on a slow phone.
-        ActivityController<BookDetailActivity> c = Robolectric.buildActivity(BookDetailActivity.class, next()).create();
+        c = Robolectric.buildActivity(BookDetailActivity.class, next()).create();
         a = c.get();
         opened.add(a);
         TestSupport.waitUntil(() -> text(R.id.book_name).length() > 0);
@@ -152,6 +153,20 @@ public class BookDetailTest {
         assertEquals("少年下山，问道九霄。", text(R.id.book_desc));
         assertEquals(View.GONE, a.findViewById(R.id.down_or_up).getVisibility());
         assertNotEquals(3, ((TextView) a.findViewById(R.id.book_desc)).getMaxLines());
+    }
+
+    @Test
+    public void otherBooksDownloadsAndAnEmptyCatalogLeaveTheScreenAndClosingLetsGo() throws Exception {
+        detail("1001");
+        EventBus.getDefault().post(new DownloadMessage("1002", "全本下载完成", true));
+        assertEquals(a.getString(R.string.download), text(R.id.download));
+        assertFalse(CollectionsManager.getInstance().isCollected("1001"));
+        BookDetailBean noChapters = book("1001");
+        noChapters.setChapters(new ArrayList<>());
+        ((BookDetailActivity) a).returnBookDetailData(noChapters);
+        assertEquals("连载至第0章", text(R.id.chapter));
+        c.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(a));
     }
 
     @Test

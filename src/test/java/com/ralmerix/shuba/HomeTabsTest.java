@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -122,6 +123,29 @@ public class HomeTabsTest {
         TestSupport.waitUntil(() -> list.findViewById(R.id.no_book).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, list.findViewById(R.id.no_book_text).getVisibility());
         assertEquals(View.GONE, list.findViewById(R.id.irc).getVisibility());
+    }
+
+    @Test
+    public void typeListLoadsMoreAgainAfterAFailedPage() throws Exception {
+        SearchForClassfiyActivity.startAction(main, "1", "玄幻");
+        final Activity list = Robolectric.buildActivity(SearchForClassfiyActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        final IRecyclerView irc = list.findViewById(R.id.irc);
+        TestSupport.waitUntil(() -> irc.getAdapter().getItemCount() == 21 + 3);
+        // The server answers the next page with an error while the type is one it doesn't know.
+        Field type = SearchForClassfiyActivity.class.getDeclaredField("mClassfiyId");
+        type.setAccessible(true);
+        type.set(list, "9");
+        final int failed = BookServer.hits("index/bookList") + 1;
+        irc.scrollToPosition(irc.getAdapter().getItemCount() - 1);
+        TestSupport.waitUntil(() -> BookServer.hits("index/bookList") == failed && footer(irc) == LoadMoreFooterView.Status.ERROR);
+        // Scrolling back to the end asks for the same page again.
+        type.set(list, "1");
+        irc.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        irc.scrollToPosition(irc.getAdapter().getItemCount() - 1);
+        TestSupport.waitUntil(() -> irc.getAdapter().getItemCount() == 23 + 3);
+        assertEquals(failed + 1, BookServer.hits("index/bookList"));
     }
 
     @Test

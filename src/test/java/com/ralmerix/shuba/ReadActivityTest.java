@@ -4,7 +4,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -153,6 +155,7 @@ public class ReadActivityTest {
             click(ids[i]);
             idle(50);
             assertEquals(styles[i], w().getClass());
+            assertEquals(1, ((FrameLayout) a.findViewById(R.id.flReadWidget)).getChildCount());
             assertArrayEquals(before, pos());
             touch(.9f, .8f, .9f, .8f);
             idle(60);
@@ -242,6 +245,7 @@ public class ReadActivityTest {
         click(R.id.add_shelf);
         assertTrue(CollectionsManager.getInstance().isCollected(ID));
         c.pause().stop().destroy();
+        assertTrue(shadowOf(a.getContentResolver()).getContentObservers(Settings.System.getUriFor("screen_brightness")).isEmpty());
         open(null);
         assertArrayEquals(after, pos());
         assertEquals(font, SettingManager.getInstance().getReadFontSize());
@@ -292,6 +296,15 @@ public class ReadActivityTest {
         assertNotEquals(simple, trad);
         click(R.id.fanJian);
         assertEquals(simple, w().getHeadLine());
+    }
+
+    @Test
+    public void fileViewIntentWithoutABeanCopiesTheFileIn() throws Exception {
+        File txt = new File(RuntimeEnvironment.getApplication().getCacheDir(), "外来书.txt");
+        Files.write(txt.toPath(), "外来的小说正文。".getBytes("UTF-8"));
+        a = Robolectric.buildActivity(ReadActivity.class, new Intent(Intent.ACTION_VIEW, Uri.fromFile(txt))).setup().get();
+        assertEquals("外来书", ((TextView) a.findViewById(R.id.tvBookReadTocTitle)).getText().toString());
+        assertArrayEquals(Files.readAllBytes(txt.toPath()), Files.readAllBytes(new File(AppConstant.PATH_TXT + "外来书/1.txt").toPath()));
     }
 
     @Test

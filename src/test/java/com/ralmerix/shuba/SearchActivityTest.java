@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
 
 import bookserver.BookServer;
 
@@ -87,6 +88,10 @@ public class SearchActivityTest {
         Intent detail = shadowOf(a).getNextStartedActivity();
         assertEquals(BookDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("1019", detail.getStringExtra("bookId"));
+        // A later answer with no words leaves no slot to tap.
+        a.returnHotWordList(new ArrayList<>());
+        assertEquals(View.INVISIBLE, shown(R.id.hot_word_one));
+        assertEquals(View.INVISIBLE, shown(R.id.nub_one));
     }
 
     @Test

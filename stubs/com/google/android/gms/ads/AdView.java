@@ -41,4 +41,11 @@ public class AdView extends FrameLayout {
             }
         });
     }
+
+    /**
+     * Releases the banner: a load still pending reports to no listener.
+     */
+    public void destroy() {
+        mAdListener = null;
+    }
 }

@@ -160,7 +160,8 @@ public class BookDetailActivity extends BaseActivity<BookDetailPresenter, BookDe
                 mBookDesc.setMaxLines(30);
             }
         });
-        // The subscriber is registered here for the download events below.
+        // The subscriber is registered here for the download events below, and unregistered in
+        // onDestroy.
         EventBus.getDefault().register(this);
         mBookId = getIntent().getStringExtra("bookId");
         mPresenter.getBookDetailRequest(MachineInfoUtil.getVersionCode(this),
@@ -218,7 +219,7 @@ public class BookDetailActivity extends BaseActivity<BookDetailPresenter, BookDe
                 " name: " + bookDetailBean.getBookName() +
                 " words: " + bookDetailBean.getBookWords() +
                 " d:" + s +
-                " chapter: " + bookDetailBean.getChapters().get(0).getTitle());
+                " chapter: " + (bookDetailBean.getChapters().isEmpty() ? null : bookDetailBean.getChapters().get(0).getTitle()));
 
     }
 
@@ -300,7 +301,10 @@ public class BookDetailActivity extends BaseActivity<BookDetailPresenter, BookDe
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void showDownProgress(DownloadProgress downloadProgress){
-        if(tvDownloadProgress.getVisibility() == View.GONE && downloadProgress.bookId.equals(mBookId)){
+        // Progress of other books is ignored.
+        if(!downloadProgress.bookId.equals(mBookId))
+            return;
+        if(tvDownloadProgress.getVisibility() == View.GONE){
             tvDownloadProgress.setVisibility(View.VISIBLE);
         }
         tvDownloadProgress.setText(downloadProgress.message);
@@ -312,6 +316,9 @@ public class BookDetailActivity extends BaseActivity<BookDetailPresenter, BookDe
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void downloadMessage(DownloadMessage downloadMessage){
+        // Only this book's download counts, and only once its detail is here to be shelved.
+        if(!downloadMessage.bookId.equals(mBookId) || mBookDetail == null)
+            return;
         if (tvDownloadProgress.getVisibility() == View.GONE){
             tvDownloadProgress.setVisibility(View.VISIBLE);
         }
@@ -333,6 +340,13 @@ public class BookDetailActivity extends BaseActivity<BookDetailPresenter, BookDe
                 initCollection(false);
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        adView.destroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

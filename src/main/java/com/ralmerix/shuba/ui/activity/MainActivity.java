@@ -108,7 +108,7 @@ public class MainActivity extends BaseActivity<InitPresenter, InitModel> impleme
         map.put("mod", MachineInfoUtil.getInstance(this).MODEL + "");
         map.put("osv", MachineInfoUtil.getInstance(this).SDK_VERSION_STR + "");
         map.put("lang", MachineInfoUtil.getInstance(this).language + "");
-        map.put("channel", getString(R.string.cancel));
+        map.put("channel", getString(R.string.channel));
         map.put("eBookCode", getString(R.string.app_ebook_code));
         mPresenter.initRequest(map);
         // Hot words are requested only while HotWordManager holds no list. returnHotWordList fills

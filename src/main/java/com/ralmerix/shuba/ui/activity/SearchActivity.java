@@ -402,8 +402,10 @@ public class SearchActivity extends BaseActivity<SearchBookPresenter, SearchBook
     }
 
     private void updateHotWord() {
-        // Slot one is never hidden, so it keeps its last text even when the list is empty. Slots
-        // two to ten start invisible and are shown one by one as data fills them.
+        // All ten slots start invisible and are shown one by one as data fills them, so an empty
+        // list leaves no old word to tap.
+        nubOne.setVisibility(View.INVISIBLE);
+        hotWordOne.setVisibility(View.INVISIBLE);
         nubTwo.setVisibility(View.INVISIBLE);
         hotWordTwo.setVisibility(View.INVISIBLE);
         nubThree.setVisibility(View.INVISIBLE);
@@ -429,6 +431,8 @@ public class SearchActivity extends BaseActivity<SearchBookPresenter, SearchBook
             for (int i = 0; i < mHotList.size(); i++) {
                 if (i == 0) {
                     hotWordOne.setText(mHotList.get(i).getBookName());
+                    nubOne.setVisibility(View.VISIBLE);
+                    hotWordOne.setVisibility(View.VISIBLE);
                     // The badge is coloured only when the server's sequence string equals the
                     // slot's own rank. For example, slot 0 with sequence "1" is red, but "01" or
                     // "3" is gray. This colouring applies to the top three slots only.
@@ -531,8 +535,8 @@ public class SearchActivity extends BaseActivity<SearchBookPresenter, SearchBook
 
         @Override
         public void onClick(View view) {
-            // The tag is an index into the current mHotList. If the list shrinks after the tag is
-            // set, get() can go out of range.
+            // The tag is an index into the current mHotList; updateHotWord hides every slot past
+            // its end, so a shown slot's tag stays in range.
             if (mHotList != null)
                 BookDetailActivity.startAction(mContext, mHotList.get((int) view.getTag()).getBookId());
         }

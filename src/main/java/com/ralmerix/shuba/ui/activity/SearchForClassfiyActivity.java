@@ -53,7 +53,7 @@ public class SearchForClassfiyActivity extends BaseActivity<SearchBookPresenter,
     private int page = 0;
     /**
      * Guards onLoadMore: a second load-more request is sent only after a response has advanced
-     * page past this value.
+     * page past this value, or a failure has set it back.
      */
     private int oldpage = 0;//记录上一个页码
 
@@ -117,7 +117,12 @@ public class SearchForClassfiyActivity extends BaseActivity<SearchBookPresenter,
 
     @Override
     public void showErrorTip(String msg) {
-
+        // A failed load-more frees onLoadMore for the same page again and shows the footer's
+        // error state, from which scrolling retries.
+        if (!searchBooksAdapter.getPageBean().isRefresh()) {
+            oldpage = page - 1;
+            mRecView.setLoadMoreStatus(LoadMoreFooterView.Status.ERROR);
+        }
     }
 
     @Override
@@ -136,8 +141,8 @@ public class SearchForClassfiyActivity extends BaseActivity<SearchBookPresenter,
     }
 
     /**
-     * page advances only for a non-null response with a book list, so a failed request leaves page
-     * equal to oldpage and further load-more calls are ignored.
+     * page advances only for a non-null response with a book list; any other response is handled
+     * as a failed request.
      */
     @Override
     public void returnBooksListDataForType(SearchBean searchBean) {
@@ -176,6 +181,8 @@ public class SearchForClassfiyActivity extends BaseActivity<SearchBookPresenter,
                     mRecView.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
                 }
             }
+        } else {
+            showErrorTip(null);
         }
     }
 

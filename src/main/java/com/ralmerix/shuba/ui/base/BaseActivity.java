@@ -286,7 +286,8 @@ public abstract class BaseActivity<T extends BasePresenter, E extends BaseModel>
         attr.flags &= (~WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getWindow().setAttributes(attr);
         if (statusBarView != null) {
-            statusBarView.setBackgroundColor(statusBarColor);
+            // 0 stands for the default colour the view was created with, as in onCreate.
+            statusBarView.setBackgroundColor(statusBarColor == 0 ? ContextCompat.getColor(this, R.color.free_status_bar) : statusBarColor);
             statusBarView.setVisibility(View.VISIBLE);
         }
     }

@@ -97,6 +97,8 @@ public class BookCityFragment extends BaseFragment<BooksPresenter, BooksModel> i
         if (bookListAdapter.getPageBean().isRefresh()) {
             irc.setRefreshing(false);
         } else {
+            // Frees onLoadMore for the same page again.
+            oldpage = page - 1;
             irc.setLoadMoreStatus(LoadMoreFooterView.Status.ERROR);
         }
     }
@@ -132,10 +134,10 @@ public class BookCityFragment extends BaseFragment<BooksPresenter, BooksModel> i
         if (BookCityManager.getInstance().getBookCityList() == null) {
             BookCityManager.getInstance().putBookCityList(books);
         } else {
-            //刷新时返回15条才更新缓存
-            if (books != null && books.size() == 15 && bookListAdapter.getPageBean().isRefresh()) {
-                // The size is counted after the index-4 insert, so 15 means the server returned 14
-                // books.
+            //刷新时返回整页才更新缓存
+            if (books != null && books.size() == size + 1 && bookListAdapter.getPageBean().isRefresh()) {
+                // The size is counted after the index-4 insert, so a full page of 21 books gives
+                // 22.
                 BookCityManager.getInstance().putBookCityList(books);
             }
         }
@@ -143,8 +145,7 @@ public class BookCityFragment extends BaseFragment<BooksPresenter, BooksModel> i
 
     @Override
     public void onLoadMore(View loadMoreView) {
-        // A failed request leaves page equal to oldpage, so load-more stays blocked until
-        // onRefresh resets both.
+        // Equal while a page is pending; showErrorTip sets oldpage back after a failure.
         if (oldpage == page) {
             return;
         }

@@ -323,6 +323,10 @@ public class ReadActivity extends BaseActivity<ArticleContentPresenter, ArticleC
             mFanJian.setVisibility(View.INVISIBLE);
         }
         bookDetail = (BookDetailBean) getIntent().getSerializableExtra(INTENT_BEAN);
+        // A file view intent carries no bean; an empty one serves until the view branch below
+        // builds the book's own.
+        if (bookDetail == null)
+            bookDetail = new BookDetailBean();
         // A positive new-chapter count triggers a fresh detail request. The field is a string and
         // must hold a whole number, or parseInt throws.
         if (bookDetail.getShowNewChapters() != null && Integer.parseInt(bookDetail.getShowNewChapters()) > 0) {
@@ -530,7 +534,7 @@ public class ReadActivity extends BaseActivity<ArticleContentPresenter, ArticleC
         // 亮度调节 自动调节
         isAutoLightness = ScreenUtils.isAutoBrightness(ReadActivity.this);
         // Watches the system brightness setting, with descendants included; the observer is the
-        // Brightness field.
+        // Brightness field. onDestroy unregisters it.
         this.getContentResolver().registerContentObserver(Settings.System.getUriFor("screen_brightness"), true, Brightness);
 
         if (SettingManager.getInstance().isAutoBrightness()) {
@@ -922,7 +926,7 @@ public class ReadActivity extends BaseActivity<ArticleContentPresenter, ArticleC
     public void brightnessPlus() {
         int progress = ScreenUtils.getScreenBrightness();
         if (!SettingManager.getInstance().isAutoBrightness()) {
-            seekbarLightness.setProgress(progress + 1);
+            seekbarLightness.setProgress(progress + 2);
             ScreenUtils.saveScreenBrightnessInt100(progress + 2, this);
         }
     }
@@ -992,6 +996,8 @@ public class ReadActivity extends BaseActivity<ArticleContentPresenter, ArticleC
 
         changeFactory();
 
+        // The old widget leaves the frame, so only the new one is shown and drawn.
+        flReadWidget.removeAllViews();
         flReadWidget.addView(mPageWidget);
         // Both flags are reset so showChapterRead initialises the new widget at the current
         // chapter.
@@ -1012,6 +1018,7 @@ public class ReadActivity extends BaseActivity<ArticleContentPresenter, ArticleC
         mWu.setTextColor(getResources().getColor(R.color.white));
 
         changeFactory();
+        flReadWidget.removeAllViews();
         flReadWidget.addView(mPageWidget);
         // Same reset as in changeFangzhen.
         startRead = false;
@@ -1031,6 +1038,7 @@ public class ReadActivity extends BaseActivity<ArticleContentPresenter, ArticleC
         mWu.setTextColor(getResources().getColor(R.color.system_color));
 
         changeFactory();
+        flReadWidget.removeAllViews();
         flReadWidget.addView(mPageWidget);
         // Same reset as in changeFangzhen.
         startRead = false;
@@ -1145,6 +1153,9 @@ public class ReadActivity extends BaseActivity<ArticleContentPresenter, ArticleC
         EventManager.refreshCollectionIcon();
         EventManager.refreshCollectionList();
         EventBus.getDefault().unregister(this);
+        getContentResolver().unregisterContentObserver(Brightness);
+        if (adView != null)
+            adView.destroy();
         try {
             // unregisterReceiver throws IllegalArgumentException for a receiver that was never
             // registered, which happens if setup stopped before initPagerWidget.
