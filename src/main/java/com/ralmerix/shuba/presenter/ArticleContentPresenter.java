@@ -7,11 +7,11 @@ import com.ralmerix.shuba.presenter.contract.ArticleContentContract;
 
 public class ArticleContentPresenter extends ArticleContentContract.Presenter {
     @Override
-    public void getArticleContentRequest(String token, String apikey, String bookId, String ns, final int articleIndex, boolean is) {
+    public void getArticleContentRequest(String version, String eBookCode, String bookId, String chapterId, final int articleIndex, boolean showDialog) {
         // The subscription is added to mRxManage so it can be released with the presenter.
         // articleIndex is final so the callback can hand it back, letting the view match the
         // response to the request.
-        mRxManage.add(mModel.getArticleContentData(token, apikey, bookId, ns).subscribe(new RxSubscriber<ArticleContentBean>(mContext, is) {
+        mRxManage.add(mModel.getArticleContentData(version, eBookCode, bookId, chapterId).subscribe(new RxSubscriber<ArticleContentBean>(mContext, showDialog) {
             @Override
             public void onStart() {
                 super.onStart();

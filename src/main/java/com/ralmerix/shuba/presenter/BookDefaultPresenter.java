@@ -7,10 +7,10 @@ import com.ralmerix.shuba.presenter.contract.BookDefaultContract;
 
 public class BookDefaultPresenter extends BookDefaultContract.Presenter {
     @Override
-    public void getDefaultBookRequest(String isbn, String imei) {
+    public void getDefaultBookRequest(String version, String eBookCode) {
         // The second RxSubscriber argument is false here, unlike the presenters that pass it
         // through from the caller. The subscription is kept in mRxManage.
-        mRxManage.add(mModel.getDefaultBookData(isbn,imei).subscribe(new RxSubscriber<DefaultBookBean>(mContext, false) {
+        mRxManage.add(mModel.getDefaultBookData(version,eBookCode).subscribe(new RxSubscriber<DefaultBookBean>(mContext, false) {
             @Override
             public void onStart() {
                 super.onStart();

@@ -7,10 +7,10 @@ import com.ralmerix.shuba.presenter.contract.BookDetailContract;
 
 public class BookDetailPresenter extends BookDetailContract.Presenter {
     @Override
-    public void getBookDetailRequest(String isbn, String token, String imei) {
+    public void getBookDetailRequest(String version, String eBookCode, String bookId) {
         // The subscription is tracked by mRxManage. The parameters are passed to the model in the
-        // order isbn, token, imei.
-        mRxManage.add(mModel.getBookDetailData(isbn,token,imei).subscribe(new RxSubscriber<BookDetailBean>(mContext, false) {
+        // order version, eBookCode, bookId.
+        mRxManage.add(mModel.getBookDetailData(version,eBookCode,bookId).subscribe(new RxSubscriber<BookDetailBean>(mContext, false) {
             @Override
             public void onStart() {
                 super.onStart();
@@ -19,8 +19,8 @@ public class BookDetailPresenter extends BookDetailContract.Presenter {
             }
 
             @Override
-            protected void _onNext(BookDetailBean defaultBookBean) {
-                mView.returnBookDetailData(defaultBookBean);
+            protected void _onNext(BookDetailBean bookDetailBean) {
+                mView.returnBookDetailData(bookDetailBean);
                 // stopLoading is reached only on success. _onError shows the message and does not
                 // call stopLoading here.
                 mView.stopLoading();

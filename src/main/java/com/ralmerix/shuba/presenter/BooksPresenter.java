@@ -7,10 +7,10 @@ import com.ralmerix.shuba.presenter.contract.BooksContract;
 
 public class BooksPresenter extends BooksContract.Presenter {
     @Override
-    public void getBooksDataRequest(String pageSize, String pageIndex, String type, String category) {
-        // The parameters are passed as strings in the order pageSize, pageIndex, type, category,
+    public void getBooksDataRequest(String version, String eBookCode, String page, String size) {
+        // The parameters are passed as strings in the order version, eBookCode, page, size,
         // matching the model signature.
-        mRxManage.add(mModel.getBooksData(pageSize,pageIndex,type,category).subscribe(new RxSubscriber<BookNewList>(mContext, false) {
+        mRxManage.add(mModel.getBooksData(version,eBookCode,page,size).subscribe(new RxSubscriber<BookNewList>(mContext, false) {
             @Override
             public void onStart() {
                 super.onStart();
@@ -18,10 +18,10 @@ public class BooksPresenter extends BooksContract.Presenter {
             }
 
             @Override
-            protected void _onNext(BookNewList booksBean) {
+            protected void _onNext(BookNewList bookNewList) {
                 // Only the book list is passed to the view, not the whole BookNewList wrapper. A
                 // null list is handed on unchanged.
-                mView.returnBooksListData(booksBean.getBookList());
+                mView.returnBooksListData(bookNewList.getBookList());
                 mView.stopLoading();
             }
 

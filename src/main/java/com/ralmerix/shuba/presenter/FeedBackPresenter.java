@@ -8,10 +8,10 @@ import com.ralmerix.shuba.presenter.contract.FeedBackContract;
 
 public class FeedBackPresenter extends FeedBackContract.Presenter {
     @Override
-    public void addFeedbackListDataRequest(String apikey, String sessionToken,String token,String content,String contact) {
+    public void addFeedbackListDataRequest(String version, String eBookCode,String content,String contact,String mac) {
         // This is the only subscriber here that always passes true as the second RxSubscriber
         // argument. No loading text is shown from this presenter.
-        mRxManage.add(mModel.addFeedbackData(apikey, sessionToken,token,content,contact).subscribe(new RxSubscriber<FeedBack>(mContext, true) {
+        mRxManage.add(mModel.addFeedbackData(version, eBookCode,content,contact,mac).subscribe(new RxSubscriber<FeedBack>(mContext, true) {
             @Override
             public void onStart() {
                 super.onStart();

@@ -7,9 +7,9 @@ import com.ralmerix.shuba.presenter.contract.HotWordsContract;
 
 public class HotWordPresenter extends HotWordsContract.Presenter {
     @Override
-    public void getHotWordRequest(String isbn, String imei, String token, boolean is) {
-        // The flag "is" is passed through to RxSubscriber, so the caller decides that setting.
-        mRxManage.add(mModel.getHotWords(isbn,imei,token).subscribe(new RxSubscriber<HotWordsBean>(mContext, is) {
+    public void getHotWordRequest(String version, String eBookCode, String page, boolean showDialog) {
+        // showDialog is passed through to RxSubscriber, so the caller decides that setting.
+        mRxManage.add(mModel.getHotWords(version,eBookCode,page).subscribe(new RxSubscriber<HotWordsBean>(mContext, showDialog) {
             @Override
             public void onStart() {
                 super.onStart();

@@ -7,10 +7,10 @@ import com.ralmerix.shuba.presenter.contract.SearchBookContract;
 
 public class SearchBookPresenter extends SearchBookContract.Presenter{
     @Override
-    public void getBooksDataRequest(String line, String token, String keyWord) {
+    public void getBooksDataRequest(String version, String eBookCode, String keyWord) {
         // The subscription is registered with mRxManage so it can be released together with the
         // other requests.
-        mRxManage.add(mModel.getBooksData(line,token,keyWord).subscribe(new RxSubscriber<SearchBean>(mContext, false) {
+        mRxManage.add(mModel.getBooksData(version,eBookCode,keyWord).subscribe(new RxSubscriber<SearchBean>(mContext, false) {
             @Override
             public void onStart() {
                 super.onStart();
@@ -18,11 +18,11 @@ public class SearchBookPresenter extends SearchBookContract.Presenter{
             }
 
             @Override
-            protected void _onNext(SearchBean booksBean) {
+            protected void _onNext(SearchBean searchBean) {
                 // The plain keyword search is answered through returnBooksListData. The typed
                 // search below uses a separate view callback, so the two results never share a
                 // handler.
-                mView.returnBooksListData(booksBean);
+                mView.returnBooksListData(searchBean);
                 mView.stopLoading();
             }
 
@@ -34,13 +34,13 @@ public class SearchBookPresenter extends SearchBookContract.Presenter{
     }
 
     /**
-     * This is the same flow as getBooksDataRequest, with type and imei added. Its results go to
+     * This is the same flow as getBooksDataRequest, for one page of a book type. Its results go to
      * returnBooksListDataForType.
      */
     @Override
-    public void getBooksDataRequestForType(String line, String token, String keyWord, String type, String
-            imei) {
-        mRxManage.add(mModel.getBooksDataForType(line,token,keyWord,type,imei).subscribe(new RxSubscriber<SearchBean>(mContext, false) {
+    public void getBooksDataRequestForType(String version, String eBookCode, String typeId, String page, String
+            size) {
+        mRxManage.add(mModel.getBooksDataForType(version,eBookCode,typeId,page,size).subscribe(new RxSubscriber<SearchBean>(mContext, false) {
             @Override
             public void onStart() {
                 super.onStart();
@@ -48,8 +48,8 @@ public class SearchBookPresenter extends SearchBookContract.Presenter{
             }
 
             @Override
-            protected void _onNext(SearchBean booksBean) {
-                mView.returnBooksListDataForType(booksBean);
+            protected void _onNext(SearchBean searchBean) {
+                mView.returnBooksListDataForType(searchBean);
                 // The indicator is cleared only after a successful typed search.
                 mView.stopLoading();
             }

@@ -8,10 +8,10 @@ import com.ralmerix.shuba.presenter.contract.TypeListContract;
 public class TypeListPresenter extends TypeListContract.Presenter {
 
     @Override
-    public void getTypeListRequest(String isbn, String imei) {
+    public void getTypeListRequest(String version, String eBookCode) {
         // The subscription is tracked by mRxManage. The second RxSubscriber argument is fixed at
         // false.
-        mRxManage.add(mModel.getTypeListData(isbn,imei).subscribe(new RxSubscriber<TypeListBean>(mContext, false) {
+        mRxManage.add(mModel.getTypeListData(version,eBookCode).subscribe(new RxSubscriber<TypeListBean>(mContext, false) {
             @Override
             public void onStart() {
                 super.onStart();

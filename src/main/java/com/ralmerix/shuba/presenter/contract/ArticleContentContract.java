@@ -12,11 +12,7 @@ import rx.Observable;
  */
 public interface ArticleContentContract {
     interface Model extends BaseModel {
-        /**
-         * The four strings are passed in the order token, apikey, bookId, ns, as shown by
-         * ArticleContentPresenter.
-         */
-        Observable<ArticleContentBean> getArticleContentData(String str1,String str2,String str3,String str4);
+        Observable<ArticleContentBean> getArticleContentData(String version,String eBookCode,String bookId,String chapterId);
     }
 
     interface View extends BaseView {
@@ -30,8 +26,8 @@ public interface ArticleContentContract {
 
     abstract class Presenter extends BasePresenter<View, Model> {
         /**
-         * The index is echoed back to the view, and "is" is forwarded to RxSubscriber.
+         * The index is echoed back to the view, and showDialog is forwarded to RxSubscriber.
          */
-        public abstract void getArticleContentRequest(String str1, String str2, String str3, String str4,int index,boolean is);
+        public abstract void getArticleContentRequest(String version, String eBookCode, String bookId, String chapterId,int index,boolean showDialog);
     }
 }

@@ -9,10 +9,7 @@ import rx.Observable;
 
 public interface BookDefaultContract {
     interface Model extends BaseModel {
-        /**
-         * The strings are isbn and imei, in that order, as used by BookDefaultPresenter.
-         */
-        Observable<DefaultBookBean> getDefaultBookData(String str1,String str2);
+        Observable<DefaultBookBean> getDefaultBookData(String version,String eBookCode);
     }
 
     interface View extends BaseView {
@@ -25,6 +22,6 @@ public interface BookDefaultContract {
         /**
          * The arguments are passed to Model.getDefaultBookData in the same order.
          */
-        public abstract void getDefaultBookRequest(String str1, String str2);
+        public abstract void getDefaultBookRequest(String version, String eBookCode);
     }
 }

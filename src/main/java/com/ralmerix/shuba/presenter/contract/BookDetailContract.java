@@ -9,15 +9,12 @@ import rx.Observable;
 
 public interface BookDetailContract {
     interface Model extends BaseModel {
-        /**
-         * The arguments are isbn, token, imei, in that order, as called by BookDetailPresenter.
-         */
-        Observable<BookDetailBean> getBookDetailData(String str1,String str2,String str3);
+        Observable<BookDetailBean> getBookDetailData(String version,String eBookCode,String bookId);
     }
 
     interface View extends BaseView {
 
-        void returnBookDetailData(BookDetailBean defaultBookBean);
+        void returnBookDetailData(BookDetailBean bookDetailBean);
 
     }
 
@@ -25,6 +22,6 @@ public interface BookDetailContract {
         /**
          * The argument order here must match the model method's order.
          */
-        public abstract void getBookDetailRequest(String str1, String str2,String str3);
+        public abstract void getBookDetailRequest(String version, String eBookCode,String bookId);
     }
 }

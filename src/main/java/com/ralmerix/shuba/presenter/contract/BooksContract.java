@@ -11,10 +11,6 @@ import rx.Observable;
 
 public interface BooksContract {
     interface Model extends BaseModel {
-        /**
-         * The arguments are version, eBookCode, page, size, in that order, as BookCityFragment
-         * passes them.
-         */
         Observable<BookNewList> getBooksData(String version, String eBookCode, String page, String size);
     }
 
@@ -25,6 +21,6 @@ public interface BooksContract {
     }
 
     abstract class Presenter extends BasePresenter<View, Model> {
-        public abstract void getBooksDataRequest(String str1, String str2, String str3, String str4);
+        public abstract void getBooksDataRequest(String version, String eBookCode, String page, String size);
     }
 }

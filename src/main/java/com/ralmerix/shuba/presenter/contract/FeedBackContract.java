@@ -10,10 +10,7 @@ import rx.Observable;
 public interface FeedBackContract {
 
     interface Model extends BaseModel {
-        /**
-         * The arguments are apikey, sessionToken, token, content, contact, in that order.
-         */
-        Observable<FeedBack> addFeedbackData(String str1, String str2, String str3, String str4, String str5);
+        Observable<FeedBack> addFeedbackData(String version, String eBookCode, String content, String contact, String mac);
     }
 
     interface View extends BaseView {
@@ -26,6 +23,6 @@ public interface FeedBackContract {
     }
 
     abstract class Presenter extends BasePresenter<View, Model> {
-        public abstract void addFeedbackListDataRequest(String str1, String str2,String str3,String str4,String str5);
+        public abstract void addFeedbackListDataRequest(String version, String eBookCode,String content,String contact,String mac);
     }
 }

@@ -11,10 +11,7 @@ import rx.Observable;
 
 public interface HotWordsContract {
     interface Model extends BaseModel {
-        /**
-         * The arguments are version, eBookCode, page, in that order.
-         */
-        Observable<HotWordsBean> getHotWords(String str1, String str2, String str3);
+        Observable<HotWordsBean> getHotWords(String version, String eBookCode, String page);
     }
 
     interface View extends BaseView {
@@ -27,6 +24,6 @@ public interface HotWordsContract {
     }
 
     abstract class Presenter extends BasePresenter<View, Model> {
-        public abstract void getHotWordRequest(String str1, String str2, String str3, boolean is);
+        public abstract void getHotWordRequest(String version, String eBookCode, String page, boolean showDialog);
     }
 }

@@ -22,7 +22,7 @@ public interface InitContract {
         /**
          * This receives the UserBean on success.
          */
-        void returnInitSuccess(UserBean b);
+        void returnInitSuccess(UserBean userBean);
 
     }
 

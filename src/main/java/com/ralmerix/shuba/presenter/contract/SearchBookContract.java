@@ -9,15 +9,12 @@ import rx.Observable;
 
 public interface SearchBookContract {
     interface Model extends BaseModel {
+        Observable<SearchBean> getBooksData(String version, String eBookCode, String keyWord);
         /**
-         * The arguments are line, token, keyWord, in that order.
+         * One page of a book type: the type id, page and page size follow version and eBookCode.
          */
-        Observable<SearchBean> getBooksData(String str1, String str2, String str3);
-        /**
-         * The typed search adds type and imei after the three plain-search arguments.
-         */
-        Observable<SearchBean> getBooksDataForType(String str1, String str2, String str3,
-                                                   String str4, String str5);
+        Observable<SearchBean> getBooksDataForType(String version, String eBookCode, String typeId,
+                                                   String page, String size);
     }
 
     interface View extends BaseView {
@@ -33,7 +30,7 @@ public interface SearchBookContract {
     }
 
     abstract class Presenter extends BasePresenter<View, Model> {
-        public abstract void getBooksDataRequest(String str1, String str2,String str3);
-        public abstract void getBooksDataRequestForType(String str1, String str2,String str3,String str4,String str5);
+        public abstract void getBooksDataRequest(String version, String eBookCode,String keyWord);
+        public abstract void getBooksDataRequestForType(String version, String eBookCode,String typeId,String page,String size);
     }
 }

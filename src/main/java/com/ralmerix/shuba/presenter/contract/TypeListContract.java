@@ -9,9 +9,6 @@ import rx.Observable;
 
 public interface TypeListContract {
     interface Model extends BaseModel {
-        /**
-         * The arguments are version and eBookCode, in that order.
-         */
         Observable<TypeListBean> getTypeListData(String version, String eBookCode);
     }
 
@@ -22,6 +19,6 @@ public interface TypeListContract {
     }
 
     abstract class Presenter extends BasePresenter<View, Model> {
-        public abstract void getTypeListRequest(String str1, String str2);
+        public abstract void getTypeListRequest(String version, String eBookCode);
     }
 }
