@@ -109,12 +109,12 @@ public class BookShelfTest {
         BookShelfFragment shelf = shelf();
         shelf.getView().findViewById(R.id.tv_local).performClick();
         waitRows(rv, 1);
-        assertEquals(1, shelf.getI());
+        assertEquals(1, shelf.getShelf());
         assertEquals(txt.getPath(), text(row(rv, 0), R.id.book_name));
         assertEquals(txt, CacheManager.getInstance().getChapterFile(txt.getPath(), 1));
         shelf.getView().findViewById(R.id.tv_collect).performClick();
         waitRows(rv, 1);
-        assertEquals(0, shelf.getI());
+        assertEquals(0, shelf.getShelf());
         assertEquals("1001", text(row(rv, 0), R.id.book_name));
     }
 

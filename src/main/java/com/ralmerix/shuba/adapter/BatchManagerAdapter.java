@@ -17,14 +17,14 @@ import com.ralmerix.shuba.bean.BookDetailBean;
 public class BatchManagerAdapter extends CommonRecycleViewAdapter<BookDetailBean> {
 
     public interface DeleCount {
-        void setDeleCount(int i, String bookId, boolean select);
+        void setDeleCount(int count, String bookId, boolean select);
     }
 
     private DeleCount deleCount;
     /**
      * Ticked books; the activity sets it when it ticks or clears them all.
      */
-    private int i = 0;
+    private int selectedCount = 0;
 
     public BatchManagerAdapter(Context context, int layoutId) {
         super(context, layoutId);
@@ -34,8 +34,8 @@ public class BatchManagerAdapter extends CommonRecycleViewAdapter<BookDetailBean
         this.deleCount = deleCount;
     }
 
-    public void setI(int i) {
-        this.i = i;
+    public void setSelectedCount(int selectedCount) {
+        this.selectedCount = selectedCount;
     }
 
     @Override
@@ -53,10 +53,10 @@ public class BatchManagerAdapter extends CommonRecycleViewAdapter<BookDetailBean
             @Override
             public void onClick(View v) {
                 book.setSelect(!book.isSelect());
-                i = book.isSelect() ? i + 1 : i - 1;
+                selectedCount = book.isSelect() ? selectedCount + 1 : selectedCount - 1;
                 tick.setImageResource(book.isSelect() ? R.drawable.batch_selected : R.drawable.batch_unselected);
                 if (deleCount != null) {
-                    deleCount.setDeleCount(i, book.getBookId(), book.isSelect());
+                    deleCount.setDeleCount(selectedCount, book.getBookId(), book.isSelect());
                 }
             }
         });

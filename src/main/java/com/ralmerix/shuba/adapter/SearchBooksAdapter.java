@@ -80,7 +80,7 @@ public class SearchBooksAdapter extends MultiItemRecycleViewAdapter<SearchBean.B
      * One flag is shared by every ad row of this adapter. Once an ad has been bound it stays true,
      * so at most one ad is filled per adapter instance.
      */
-    public boolean flag = false;
+    public boolean adShown = false;
 
     private void searchBook(final ViewHolderHelper holder, final SearchBean.BookList bookList) {
         final ImageView cover = holder.getView(R.id.book_cover);
@@ -132,7 +132,7 @@ public class SearchBooksAdapter extends MultiItemRecycleViewAdapter<SearchBean.B
             public void onAdLoaded(Ad ad) {
                 // A load that finishes after another row already shows an ad is dropped, so only
                 // one ad is ever placed.
-                if (flag) {
+                if (adShown) {
                     return;
                 }
 
@@ -186,7 +186,7 @@ public class SearchBooksAdapter extends MultiItemRecycleViewAdapter<SearchBean.B
 
                 // Set only after every ad view is filled. A failed load leaves it false, so a
                 // later bind can try again.
-                flag = true;
+                adShown = true;
             }
 
             @Override
@@ -201,7 +201,7 @@ public class SearchBooksAdapter extends MultiItemRecycleViewAdapter<SearchBean.B
         });
         // Once an ad has been shown, the listener is attached but no load is started, so it never
         // fires.
-        if (!flag) {
+        if (!adShown) {
             nativeAd.loadAd();
         }
     }

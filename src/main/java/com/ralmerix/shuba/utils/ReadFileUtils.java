@@ -40,15 +40,15 @@ public class ReadFileUtils {
     /**
      * The file a book copied in from storage is kept as: its only chapter, under PATH_TXT.
      */
-    public static File createWifiTranfesFile(String fileName) {
+    public static File createWifiTransferFile(String fileName) {
         File dir = new File(AppConstant.PATH_TXT + fileName);
         dir.mkdirs();
         return new File(dir, "1" + AppConstant.SUFFIX_TXT);
     }
 
-    public static void fileChannelCopy(File s, File t) {
-        try (FileChannel in = new FileInputStream(s).getChannel();
-             FileChannel out = new FileOutputStream(t).getChannel()) {
+    public static void fileChannelCopy(File source, File target) {
+        try (FileChannel in = new FileInputStream(source).getChannel();
+             FileChannel out = new FileOutputStream(target).getChannel()) {
             in.transferTo(0, in.size(), out);
         } catch (IOException e) {
             LogUtils.e("copy failed: " + e.getMessage());

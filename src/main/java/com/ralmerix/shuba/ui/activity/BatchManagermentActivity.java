@@ -94,17 +94,17 @@ public class BatchManagermentActivity extends BaseActivity implements BatchManag
     }
 
     @Override
-    public void setDeleCount(int i, String bookId, boolean select) {
-        mSelect.setText(mContext.getString(R.string.select) + "(" + i + ")");
+    public void setDeleCount(int count, String bookId, boolean select) {
+        mSelect.setText(mContext.getString(R.string.select) + "(" + count + ")");
         // The label switches to "unselect" only when every book is ticked and there is at least
         // one; with 0 of 0 it shows plain "select" with no count.
-        if (i == mBookList.size() && i != 0) {
-            mSelect.setText(mContext.getString(R.string.unselect) + "(" + i + ")");
+        if (count == mBookList.size() && count != 0) {
+            mSelect.setText(mContext.getString(R.string.unselect) + "(" + count + ")");
             selectAll = true;
-        } else if (i == mBookList.size() && i == 0) {
+        } else if (count == mBookList.size() && count == 0) {
             mSelect.setText(mContext.getString(R.string.select));
         } else {
-            mSelect.setText(mContext.getString(R.string.select) + "(" + i + ")");
+            mSelect.setText(mContext.getString(R.string.select) + "(" + count + ")");
             selectAll = false;
         }
 
@@ -133,7 +133,7 @@ public class BatchManagermentActivity extends BaseActivity implements BatchManag
         // Toggles between ticking every book and clearing every tick, and keeps the adapter count,
         // the label and mDeleBookList in step.
         if (!selectAll) {
-            managerAdapter.setI(mBookList.size());
+            managerAdapter.setSelectedCount(mBookList.size());
             mSelect.setText(mContext.getString(R.string.unselect) + "(" + mBookList.size() + ")");
             selectAll = true;
             // Clearing first stops books that were ticked one by one from being added a second
@@ -149,7 +149,7 @@ public class BatchManagermentActivity extends BaseActivity implements BatchManag
             }
         } else {
             selectAll = false;
-            managerAdapter.setI(0);
+            managerAdapter.setSelectedCount(0);
             mDeleBookList.clear();
             mSelect.setText(mContext.getString(R.string.select) + "(0)");
             for (BookDetailBean d :
@@ -171,11 +171,11 @@ public class BatchManagermentActivity extends BaseActivity implements BatchManag
 
 
 
-    public CustomDialog.Builder createBuilder(String str) {
-        CustomDialog.Builder builder1 = new CustomDialog.Builder(BatchManagermentActivity.this);
-        builder1.setMessage(str);
-        builder1.setTitle(getResources().getString(R.string.prompt));
-        builder1.setPositiveButton(getResources().getString(R.string.action_ok),
+    public CustomDialog.Builder createBuilder(String message) {
+        CustomDialog.Builder builder = new CustomDialog.Builder(BatchManagermentActivity.this);
+        builder.setMessage(message);
+        builder.setTitle(getResources().getString(R.string.prompt));
+        builder.setPositiveButton(getResources().getString(R.string.action_ok),
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -191,18 +191,18 @@ public class BatchManagermentActivity extends BaseActivity implements BatchManag
                         // both start again from zero.
                         mDeleBookList.clear();
                         managerAdapter.replaceAll(mBookList);
-                        managerAdapter.setI(0);
+                        managerAdapter.setSelectedCount(0);
                         mSelect.setText(mContext.getString(R.string.select));
                     }
                 });
 
-        builder1.setNegativeButton(getResources().getString(R.string.action_cancel),
+        builder.setNegativeButton(getResources().getString(R.string.action_cancel),
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 });
-        return  builder1;
+        return  builder;
 
     }
 }

@@ -45,9 +45,9 @@ public class BookCatalogActivity extends BaseActivity {
      * The whole BookDetailBean travels as a Serializable extra, so it must stay serializable and
      * small enough for an Intent.
      */
-    public static void startAction(Context context, BookDetailBean chapters) {
+    public static void startAction(Context context, BookDetailBean bookDetail) {
         Intent intent = new Intent(context, BookCatalogActivity.class);
-        intent.putExtra(CHAPTERS, chapters);
+        intent.putExtra(CHAPTERS, bookDetail);
         context.startActivity(intent);
     }
 

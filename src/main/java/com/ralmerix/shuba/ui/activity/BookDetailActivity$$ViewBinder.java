@@ -70,11 +70,11 @@ public class BookDetailActivity$$ViewBinder<T extends com.ralmerix.shuba.ui.acti
         target.adContainer = finder.castView(view, R.id.banner_container, "field 'adContainer'");
         // The read button has no field. Only its click is bound, which is why unbind has nothing
         // to clear for it.
-        view = finder.findRequiredView(source, R.id.read, "method 'onClickBack'");
+        view = finder.findRequiredView(source, R.id.read, "method 'onClickRead'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onClickBack();
+                target.onClickRead();
             }
         });
     }

@@ -107,8 +107,8 @@ public class BookDetailActivity extends BaseActivity<BookDetailPresenter, BookDe
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                Log.d("okhttpddd", "onError " + i);
+            public void onAdFailedToLoad(int errorCode) {
+                Log.d("okhttpddd", "onError " + errorCode);
             }
 
             @Override
@@ -181,8 +181,8 @@ public class BookDetailActivity extends BaseActivity<BookDetailPresenter, BookDe
         mBookAuthor.setText(bookDetailBean.getBookAuthor()+ " / " + bookDetailBean.getBookType());
         mBookName.setText(bookDetailBean.getBookName());
         // Divided as a float, so the fraction stays. For example, 123456 / 10000 gives 12.3456.
-        float d = Integer.parseInt(bookDetailBean.getBookWords())/10000f;
-        mBookWords.setText(d + getString(R.string.ten_thousand));
+        float tenThousands = Integer.parseInt(bookDetailBean.getBookWords())/10000f;
+        mBookWords.setText(tenThousands + getString(R.string.ten_thousand));
         mBookDesc.setText(bookDetailBean.getBookDesc());
 
         // Only an isSerialize value of "0" counts as serialising. Null, empty or any other value
@@ -202,12 +202,12 @@ public class BookDetailActivity extends BaseActivity<BookDetailPresenter, BookDe
         // width it is shown at (the screen's); unmeasured it would be 0 and never fold.
         mBookDesc.measure(View.MeasureSpec.makeMeasureSpec(getResources().getDisplayMetrics().widthPixels, View.MeasureSpec.EXACTLY), 0);
         int lineCount = mBookDesc.getLineCount();
-        String s = null;
+        String foldedDesc = null;
         if (lineCount > 3) {
             mBookDesc.setMaxLines(3);
             mBookDesc.setEllipsize(TextUtils.TruncateAt.END);
             mDownOrUp.setVisibility(View.VISIBLE);
-            s = mBookDesc.getText().toString();
+            foldedDesc = mBookDesc.getText().toString();
         }
 
         // This runs after mBookDetail is assigned, because refreshCollectionIcon dereferences it.
@@ -218,13 +218,13 @@ public class BookDetailActivity extends BaseActivity<BookDetailPresenter, BookDe
                 " author: " + bookDetailBean.getBookIcon() +
                 " name: " + bookDetailBean.getBookName() +
                 " words: " + bookDetailBean.getBookWords() +
-                " d:" + s +
+                " d:" + foldedDesc +
                 " chapter: " + (bookDetailBean.getChapters().isEmpty() ? null : bookDetailBean.getChapters().get(0).getTitle()));
 
     }
 
     @OnClick(R.id.read)
-    public void onClickBack(){
+    public void onClickRead(){
         if(mBookDetail == null)
             return;
         ReadActivity.startActivity(this, mBookDetail);

@@ -195,7 +195,7 @@ public class MainActivity extends BaseActivity<InitPresenter, InitModel> impleme
      */
     private void initFragment(Bundle savedInstanceState) {
         int currentTabPosition = 0;
-        FragmentTransaction style = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         //判断是否是初次加载页面 savedInstanceState第一次加载是为空
         if (savedInstanceState != null) {
             bookCityFragment = (BookCityFragment) getSupportFragmentManager().findFragmentByTag("bookCityFragment");
@@ -210,17 +210,17 @@ public class MainActivity extends BaseActivity<InitPresenter, InitModel> impleme
             bookShelfFragment = new BookShelfFragment();
             classfiyFragment = new ClassfiyFragment();
             centerFragment = new CenterFragment();
-            style.add(R.id.fl_body, bookCityFragment,"bookCityFragment");
-            style.add(R.id.fl_body, bookShelfFragment,"bookShelfFragment");
-            style.add(R.id.fl_body, classfiyFragment,"classfiyFragment");
-            style.add(R.id.fl_body, centerFragment,"centerFragment");
+            transaction.add(R.id.fl_body, bookCityFragment,"bookCityFragment");
+            transaction.add(R.id.fl_body, bookShelfFragment,"bookShelfFragment");
+            transaction.add(R.id.fl_body, classfiyFragment,"classfiyFragment");
+            transaction.add(R.id.fl_body, centerFragment,"centerFragment");
             currentTabPosition = 0;
         }
         // Called on both paths so a restored shelf fragment also gets the activity.
         bookShelfFragment.setActivity(this);
         // The add transaction is committed first. switchTo then opens its own transaction to hide
         // and show the fragments.
-        style.commit();
+        transaction.commit();
         switchTo(currentTabPosition);
         tabLayout.setCurrentTab(currentTabPosition);
     }
@@ -231,39 +231,39 @@ public class MainActivity extends BaseActivity<InitPresenter, InitModel> impleme
      * been saved.
      */
     public void switchTo(int position) {
-        FragmentTransaction style = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         switch (position) {
             case 0:
                 tabLayout.setCurrentTab(position);
-                style.hide(bookShelfFragment);
-                style.hide(centerFragment);
-                style.hide(classfiyFragment);
-                style.show(bookCityFragment);
-                style.commitAllowingStateLoss();
+                transaction.hide(bookShelfFragment);
+                transaction.hide(centerFragment);
+                transaction.hide(classfiyFragment);
+                transaction.show(bookCityFragment);
+                transaction.commitAllowingStateLoss();
                 SetStatusBarColor(ContextCompat.getColor(this, R.color.free_status_bar));
                 break;
             case 1:
-                style.hide(bookCityFragment);
-                style.hide(centerFragment);
-                style.hide(classfiyFragment);
-                style.show(bookShelfFragment);
-                style.commitAllowingStateLoss();
+                transaction.hide(bookCityFragment);
+                transaction.hide(centerFragment);
+                transaction.hide(classfiyFragment);
+                transaction.show(bookShelfFragment);
+                transaction.commitAllowingStateLoss();
                 SetStatusBarColor(ContextCompat.getColor(this, R.color.free_status_bar));
                 break;
             case 2:
-                style.hide(bookCityFragment);
-                style.hide(bookShelfFragment);
-                style.show(classfiyFragment);
-                style.hide(centerFragment);
-                style.commitAllowingStateLoss();
+                transaction.hide(bookCityFragment);
+                transaction.hide(bookShelfFragment);
+                transaction.show(classfiyFragment);
+                transaction.hide(centerFragment);
+                transaction.commitAllowingStateLoss();
                 SetStatusBarColor(ContextCompat.getColor(this, R.color.free_status_bar));
                 break;
             case 3:
-                style.hide(bookCityFragment);
-                style.hide(bookShelfFragment);
-                style.hide(classfiyFragment);
-                style.show(centerFragment);
-                style.commitAllowingStateLoss();
+                transaction.hide(bookCityFragment);
+                transaction.hide(bookShelfFragment);
+                transaction.hide(classfiyFragment);
+                transaction.show(centerFragment);
+                transaction.commitAllowingStateLoss();
                 SetStatusBarColor(ContextCompat.getColor(this, R.color.free_status_bar));
                 break;
 
@@ -278,15 +278,15 @@ public class MainActivity extends BaseActivity<InitPresenter, InitModel> impleme
     private static int tabLayoutHeight = 0;
 
     /**
-     * b true grows the tab bar from 0 to its measured height and fades it in; b false does the
+     * show true grows the tab bar from 0 to its measured height and fades it in; show false does the
      * reverse. Both run together over 500 ms. For example, with a measured height of 150, hiding
      * moves the height from 150 to 0 while alpha goes from 1 to 0.
      */
-    private void startAnimation(boolean b) {
+    private void startAnimation(boolean show) {
         final ViewGroup.LayoutParams layoutParams = tabLayout.getLayoutParams();
         ValueAnimator valueAnimator;
         ObjectAnimator objectAnimator;
-        if (!b) {
+        if (!show) {
             valueAnimator = ValueAnimator.ofInt(tabLayoutHeight, 0);
             objectAnimator = ObjectAnimator.ofFloat(tabLayout, "alpha", 1f, 0f);
         }else {
@@ -344,9 +344,9 @@ public class MainActivity extends BaseActivity<InitPresenter, InitModel> impleme
         super.onResume();
         // Umeng session tracking, paired with the usual onPause call.
         MobclickAgent.onResume(this);
-        // Refreshes the shelf every time the screen returns to the front. getI() decides which
+        // Refreshes the shelf every time the screen returns to the front. getShelf() decides which
         // refresh runs.
-        if (bookShelfFragment.getI() == 0)
+        if (bookShelfFragment.getShelf() == 0)
             bookShelfFragment.notifyBook();
         else {
             bookShelfFragment.notifyLocalBook();

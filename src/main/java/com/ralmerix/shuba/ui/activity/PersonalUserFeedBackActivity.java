@@ -39,8 +39,8 @@ public class PersonalUserFeedBackActivity extends BaseActivity<FeedBackPresenter
     @Bind(R.id.advice_button)
     TextView mAdviceButton;
 
-    public static void startAction(Context activity) {
-        activity.startActivity(new Intent(activity, PersonalUserFeedBackActivity.class));
+    public static void startAction(Context context) {
+        context.startActivity(new Intent(context, PersonalUserFeedBackActivity.class));
     }
 
     @Override
@@ -89,7 +89,7 @@ public class PersonalUserFeedBackActivity extends BaseActivity<FeedBackPresenter
 
     private int editStart;
     private int editEnd;
-    private CharSequence temp;
+    private CharSequence text;
     /**
      * Keeps the "n/500" counter current. Past 500 it removes the range that ends at the cursor and
      * starts one character before it. For example, typing a 501st character at the end deletes
@@ -104,15 +104,15 @@ public class PersonalUserFeedBackActivity extends BaseActivity<FeedBackPresenter
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            temp = s;
+            text = s;
         }
 
         @Override
         public void afterTextChanged(Editable s) {
             editStart = mAdviceEdit.getSelectionStart();
             editEnd = mAdviceEdit.getSelectionEnd();
-            mWords.setText(temp.length() + "/500");
-            if (temp.length() > 500) {
+            mWords.setText(text.length() + "/500");
+            if (text.length() > 500) {
                 Toast.makeText(PersonalUserFeedBackActivity.this, getString(R.string.moreWords), Toast.LENGTH_SHORT).show();
                 s.delete(editStart - 1, editEnd);
                 int tempSelection = editStart;
@@ -138,13 +138,13 @@ public class PersonalUserFeedBackActivity extends BaseActivity<FeedBackPresenter
     }
 
     @Override
-    public void returnFeedbackData(FeedBack mFeedBack) {
+    public void returnFeedbackData(FeedBack feedBack) {
         Toast.makeText(this, getString(R.string.feedbackSuccess), Toast.LENGTH_LONG).show();
         // Closes the screen 4 s after a successful submit so the toast stays readable.
-        new MyThread().start();
+        new FinishThread().start();
     }
 
-    class MyThread extends Thread {
+    class FinishThread extends Thread {
         @Override
         public void run() {
             try {

@@ -59,11 +59,11 @@ public class ScanLocalBookActivity extends BaseActivity{
         }
     };
     /**
-     * The url becomes the root directory that queryFiles walks; a null url makes the File
+     * The path becomes the root directory that queryFiles walks; a null path makes the File
      * constructor throw on the scan thread.
      */
-    public static void startActivity(Context packageContext,String url) {
-        packageContext.startActivity(new Intent(packageContext, ScanLocalBookActivity.class).putExtra(LOCALPATH,url));
+    public static void startActivity(Context packageContext,String path) {
+        packageContext.startActivity(new Intent(packageContext, ScanLocalBookActivity.class).putExtra(LOCALPATH,path));
     }
 
     @Override
@@ -99,10 +99,10 @@ public class ScanLocalBookActivity extends BaseActivity{
         mRecyclerView.setAdapter(mAdapter);
         // The scan starts before the loading dialog is shown, so a very fast scan could post its
         // result before the dialog opens.
-        new Thread(new MyThread()).start();
+        new Thread(new ScanRunnable()).start();
         LoadingDialog.showDialogForLoading(ScanLocalBookActivity.this, getString(R.string.local_scan_book), true);
     }
-    public class MyThread implements Runnable {   // 在后台线程中扫描本地文件
+    public class ScanRunnable implements Runnable {   // 在后台线程中扫描本地文件
 
         @Override
         public void run() {

@@ -48,8 +48,8 @@ public class SearchActivity$$ViewBinder<T extends SearchActivity> implements But
     target.hotWordSeven = finder.castView(finder.findRequiredView(source, R.id.hot_word_seven, "field 'hotWordSeven'"), R.id.hot_word_seven, "field 'hotWordSeven'");
     target.nubEight = finder.castView(finder.findRequiredView(source, R.id.nub_eight, "field 'nubEight'"), R.id.nub_eight, "field 'nubEight'");
     target.hotWordEight = finder.castView(finder.findRequiredView(source, R.id.hot_word_eight, "field 'hotWordEight'"), R.id.hot_word_eight, "field 'hotWordEight'");
-    target.nubNight = finder.castView(finder.findRequiredView(source, R.id.nub_night, "field 'nubNight'"), R.id.nub_night, "field 'nubNight'");
-    target.hotWordNight = finder.castView(finder.findRequiredView(source, R.id.hot_word_night, "field 'hotWordNight'"), R.id.hot_word_night, "field 'hotWordNight'");
+    target.nubNine = finder.castView(finder.findRequiredView(source, R.id.nub_night, "field 'nubNine'"), R.id.nub_night, "field 'nubNine'");
+    target.hotWordNine = finder.castView(finder.findRequiredView(source, R.id.hot_word_night, "field 'hotWordNine'"), R.id.hot_word_night, "field 'hotWordNine'");
     target.nubTen = finder.castView(finder.findRequiredView(source, R.id.nub_ten, "field 'nubTen'"), R.id.nub_ten, "field 'nubTen'");
     target.hotWordTen = finder.castView(finder.findRequiredView(source, R.id.hot_word_ten, "field 'hotWordTen'"), R.id.hot_word_ten, "field 'hotWordTen'");
     target.mChange = finder.castView(finder.findRequiredView(source, R.id.change, "field 'mChange'"), R.id.change, "field 'mChange'");
@@ -105,8 +105,8 @@ public class SearchActivity$$ViewBinder<T extends SearchActivity> implements But
     target.hotWordSeven = null;
     target.nubEight = null;
     target.hotWordEight = null;
-    target.nubNight = null;
-    target.hotWordNight = null;
+    target.nubNine = null;
+    target.hotWordNine = null;
     target.nubTen = null;
     target.hotWordTen = null;
     target.mChange = null;

@@ -89,9 +89,9 @@ public class SearchActivity extends BaseActivity<SearchBookPresenter, SearchBook
     @Bind(R.id.hot_word_eight)
     TextView hotWordEight;
     @Bind(R.id.nub_night)
-    TextView nubNight;
+    TextView nubNine;
     @Bind(R.id.hot_word_night)
-    TextView hotWordNight;
+    TextView hotWordNine;
     @Bind(R.id.nub_ten)
     TextView nubTen;
     @Bind(R.id.hot_word_ten)
@@ -212,11 +212,11 @@ public class SearchActivity extends BaseActivity<SearchBookPresenter, SearchBook
         mRecView.setRefreshEnabled(false);
         searchEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 // Only the search action starts a query. Blank or whitespace-only text shows a
                 // toast instead. Returning false in every case leaves the key event to the default
                 // handling.
-                if (i == EditorInfo.IME_ACTION_SEARCH) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     if (searchEdit.getText().toString().trim().equals("")) {
                         Toast.makeText(SearchActivity.this, getString(R.string.search_null), Toast.LENGTH_LONG).show();
                         return false;
@@ -298,17 +298,17 @@ public class SearchActivity extends BaseActivity<SearchBookPresenter, SearchBook
     }
 
     @Override
-    public void returnHotWordList(List<HotWordsBean.HotWord> hotWordsBean) {
+    public void returnHotWordList(List<HotWordsBean.HotWord> hotWordList) {
         // The size is logged before anything else, so a null list fails on this line.
-        Log.d("okhttp", "searchHot : " + hotWordsBean.size());
+        Log.d("okhttp", "searchHot : " + hotWordList.size());
         // The page advances only on success. The next "change" then asks for the following page.
         page = page + 1;
-        HotWordManager.getInstance().putHotWordList(hotWordsBean);
+        HotWordManager.getInstance().putHotWordList(hotWordList);
         // mHotList is replaced by a new list rather than cleared in place, so it works when
         // HotWordManager had no list at initView (mHotList still null) and never erases a list
         // object the manager may share.
         mHotList = new ArrayList<>();
-        mHotList.addAll(hotWordsBean);
+        mHotList.addAll(hotWordList);
         updateHotWord();
     }
 
@@ -420,8 +420,8 @@ public class SearchActivity extends BaseActivity<SearchBookPresenter, SearchBook
         hotWordSeven.setVisibility(View.INVISIBLE);
         nubEight.setVisibility(View.INVISIBLE);
         hotWordEight.setVisibility(View.INVISIBLE);
-        nubNight.setVisibility(View.INVISIBLE);
-        hotWordNight.setVisibility(View.INVISIBLE);
+        nubNine.setVisibility(View.INVISIBLE);
+        hotWordNine.setVisibility(View.INVISIBLE);
         nubTen.setVisibility(View.INVISIBLE);
         hotWordTen.setVisibility(View.INVISIBLE);
 
@@ -510,12 +510,12 @@ public class SearchActivity extends BaseActivity<SearchBookPresenter, SearchBook
                     hotWordEight.setOnClickListener(new HotWordOnClick());
                 }
                 if (i == 8) {
-                    hotWordNight.setText(mHotList.get(i).getBookName());
-                    nubNight.setVisibility(View.VISIBLE);
-                    hotWordNight.setVisibility(View.VISIBLE);
-                    nubNight.setText(mHotList.get(i).getSequence());
-                    hotWordNight.setTag(i);
-                    hotWordNight.setOnClickListener(new HotWordOnClick());
+                    hotWordNine.setText(mHotList.get(i).getBookName());
+                    nubNine.setVisibility(View.VISIBLE);
+                    hotWordNine.setVisibility(View.VISIBLE);
+                    nubNine.setText(mHotList.get(i).getSequence());
+                    hotWordNine.setTag(i);
+                    hotWordNine.setOnClickListener(new HotWordOnClick());
                 }
                 if (i == 9) {
                     hotWordTen.setText(mHotList.get(i).getBookName());

@@ -152,9 +152,9 @@ public class SearchForClassfiyActivity extends BaseActivity<SearchBookPresenter,
             // books arrive, e.g. 20 books become 21 entries. This happens before the empty check,
             // so any non-empty response stays non-empty.
             if (searchBean.getBookList().size() > 4) {
-                SearchBean.BookList broadcastBookList = searchBean.new BookList();
-                broadcastBookList.setBookType("0");
-                searchBean.getBookList().add(3, broadcastBookList);
+                SearchBean.BookList adBookList = searchBean.new BookList();
+                adBookList.setBookType("0");
+                searchBean.getBookList().add(3, adBookList);
             }
             // The adapter's refresh flag separates the first load, which replaces the list and may
             // show the empty state, from load-more, which appends.

@@ -18,8 +18,8 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> implements B
     View view;
     view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
     target.toolbar = finder.castView(view, R.id.toolbar, "field 'toolbar'");
-    view = finder.findRequiredView(source, R.id.btn_push_light, "field 'voiceContory'");
-    target.voiceContory = finder.castView(view, R.id.btn_push_light, "field 'voiceContory'");
+    view = finder.findRequiredView(source, R.id.btn_push_light, "field 'volumeFlip'");
+    target.volumeFlip = finder.castView(view, R.id.btn_push_light, "field 'volumeFlip'");
     view = finder.findRequiredView(source, R.id.lightalways, "field 'lightAlways'");
     target.lightAlways = finder.castView(view, R.id.lightalways, "field 'lightAlways'");
     view = finder.findRequiredView(source, R.id.daynight, "field 'daynight'");
@@ -30,7 +30,7 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> implements B
   public void unbind(T target) {
     // Clears all four view references so the views are not held after unbinding.
     target.toolbar = null;
-    target.voiceContory = null;
+    target.volumeFlip = null;
     target.lightAlways = null;
     target.daynight = null;
   }

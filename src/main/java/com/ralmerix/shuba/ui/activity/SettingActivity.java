@@ -24,7 +24,7 @@ public class SettingActivity extends BaseActivity {
     @Bind(R.id.toolbar)
     Toolbar toolbar;
     @Bind(R.id.btn_push_light)
-    ToggleButton voiceContory;
+    ToggleButton volumeFlip;
     @Bind(R.id.lightalways)
     ToggleButton lightAlways;
     @Bind(R.id.daynight)
@@ -59,7 +59,7 @@ public class SettingActivity extends BaseActivity {
         }
         // Each toggle is first set from its stored value, so the checked state shown matches the
         // preference before any click.
-        voiceContory.setChecked(SettingManager.getInstance().isVolumeFlipEnable());
+        volumeFlip.setChecked(SettingManager.getInstance().isVolumeFlipEnable());
         boolean isLightAlways = mPre.getBooleanValue("light", false);
         if (isLightAlways) {
             lightAlways.setChecked(true);
@@ -74,7 +74,7 @@ public class SettingActivity extends BaseActivity {
         }
         // The click handlers flip the stored value rather than reading the button state; the two
         // stay in step only while nothing else writes these keys.
-        voiceContory.setOnClickListener(new View.OnClickListener() {
+        volumeFlip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (SettingManager.getInstance().isVolumeFlipEnable()) {

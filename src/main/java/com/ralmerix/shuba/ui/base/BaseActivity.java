@@ -160,7 +160,7 @@ public abstract class BaseActivity<T extends BasePresenter, E extends BaseModel>
     /**
      * 设置透明状态栏
      */
-    protected void SetTranslanteBar() {
+    protected void SetTranslucentBar() {
         StatusBarCompat.translucentStatusBar(this);
     }
 

@@ -20,8 +20,8 @@ public class BookCityFragment$$ViewBinder<T extends BookCityFragment>
         target.irc = finder.castView(view, R.id.irc, "field 'irc'");
         view = finder.findRequiredView(source, R.id.tv_title, "field 'textView'");
         target.textView = finder.castView(view, R.id.tv_title, "field 'textView'");
-        view = finder.findRequiredView(source, R.id.select, "field 'batchImage'");
-        target.batchImage = finder.castView(view, R.id.select, "field 'batchImage'");
+        view = finder.findRequiredView(source, R.id.select, "field 'searchImage'");
+        target.searchImage = finder.castView(view, R.id.select, "field 'searchImage'");
     }
 
     /**
@@ -30,6 +30,6 @@ public class BookCityFragment$$ViewBinder<T extends BookCityFragment>
     @Override public void unbind(T target) {
         target.irc = null;
         target.textView = null;
-        target.batchImage = null;
+        target.searchImage = null;
     }
 }

@@ -39,7 +39,7 @@ public class BookCityFragment extends BaseFragment<BooksPresenter, BooksModel> i
     private int page = 0, oldpage;
 
     @Bind(R.id.select)
-    ImageView batchImage;
+    ImageView searchImage;
     private List<BookNewList.BookNewListChild> mBooksList = new ArrayList<>();
 
     @Override
@@ -56,11 +56,11 @@ public class BookCityFragment extends BaseFragment<BooksPresenter, BooksModel> i
     public void initView() {
         textView.setText(getString(R.string.book_store));
         if (!getString(R.string.bar_write).equals("no")) {
-            batchImage.setImageResource(R.drawable.search_write);
+            searchImage.setImageResource(R.drawable.search_write);
         } else {
-            batchImage.setImageResource(R.drawable.search);
+            searchImage.setImageResource(R.drawable.search);
         }
-        batchImage.setVisibility(View.VISIBLE);
+        searchImage.setVisibility(View.VISIBLE);
         irc.setLayoutManager(new LinearLayoutManager(getContext()));
         // The cached list is shown at once, and the adapter holds that same list instance.
         if (BookCityManager.getInstance().getBookCityList() != null) {
@@ -71,7 +71,7 @@ public class BookCityFragment extends BaseFragment<BooksPresenter, BooksModel> i
         irc.setOnRefreshListener(this);
         irc.setOnLoadMoreListener(this);
         mPresenter.getBooksDataRequest(MachineInfoUtil.getVersionCode(getContext()), getString(R.string.app_ebook_code), page + "", size + "");
-        batchImage.setOnClickListener(new View.OnClickListener() {
+        searchImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 SearchActivity.startAction(getContext());

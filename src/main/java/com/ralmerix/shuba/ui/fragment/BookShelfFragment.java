@@ -51,7 +51,7 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 /**
- * Bookshelf tab: the collected books (i == 0) or the local .txt books (i == 1). Default books
+ * Bookshelf tab: the collected books (shelf 0) or the local .txt books (shelf 1). Default books
  * come on the first start, new chapters are asked for once a start and marked with a badge.
  */
 public class BookShelfFragment extends BaseFragment<BookDefaultPresenter, BookDefaultModel>
@@ -61,7 +61,7 @@ public class BookShelfFragment extends BaseFragment<BookDefaultPresenter, BookDe
     /**
      * 0 shows the collected books, 1 the local books; MainActivity reads it on resume.
      */
-    private int i = 0;
+    private int shelf = 0;
     private TextView tvCollect;
     private TextView tvLocal;
     private TextView tvEmpty;
@@ -72,8 +72,8 @@ public class BookShelfFragment extends BaseFragment<BookDefaultPresenter, BookDe
         this.activity = activity;
     }
 
-    public int getI() {
-        return i;
+    public int getShelf() {
+        return shelf;
     }
 
     @Override
@@ -192,7 +192,7 @@ public class BookShelfFragment extends BaseFragment<BookDefaultPresenter, BookDe
      * Shows the collected books.
      */
     public void notifyBook() {
-        i = 0;
+        shelf = 0;
         showBooks(false);
     }
 
@@ -200,13 +200,13 @@ public class BookShelfFragment extends BaseFragment<BookDefaultPresenter, BookDe
      * Shows the local books.
      */
     public void notifyLocalBook() {
-        i = 1;
+        shelf = 1;
         showBooks(true);
     }
 
     /**
      * Reloads the shown shelf from CollectionsManager. Before the views exist (MainActivity may
-     * resume first) only i is kept.
+     * resume first) only shelf is kept.
      */
     private void showBooks(boolean local) {
         if (shelfAdapter == null) {
@@ -286,7 +286,7 @@ public class BookShelfFragment extends BaseFragment<BookDefaultPresenter, BookDe
     }
 
     private void refresh() {
-        if (i == 0) {
+        if (shelf == 0) {
             notifyBook();
         } else {
             notifyLocalBook();

@@ -159,7 +159,7 @@ public class ReadActivity$$ViewBinder<T extends ReadActivity> implements ButterK
 
   /**
    * Nulls every bound field, but the click listeners stay on the views. Code that can still run
-   * afterwards, such as the Brightness observer, has to check for null fields.
+   * afterwards, such as the brightness observer, has to check for null fields.
    */
   @Override public void unbind(T target) {
     target.mIvBack = null;

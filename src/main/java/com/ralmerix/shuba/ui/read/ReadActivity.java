@@ -201,7 +201,7 @@ public class ReadActivity extends BaseActivity<ArticleContentPresenter, ArticleC
     /**
      * Cleared once chapter 1 has been seen; while it is set, adpage may still move.
      */
-    private boolean flag = true;
+    private boolean adpageMovable = true;
 
     private InterstitialAd interstitialAd;
 
@@ -210,9 +210,9 @@ public class ReadActivity extends BaseActivity<ArticleContentPresenter, ArticleC
     /**
      * Opens at chapter 1. The overload below takes a 0-based chapter index as a string.
      */
-    public static void startActivity(Context activity, BookDetailBean recommendBooksBean) {
+    public static void startActivity(Context context, BookDetailBean bean) {
 
-        activity.startActivity(new Intent(activity, ReadActivity.class).putExtra(INTENT_BEAN, recommendBooksBean));
+        context.startActivity(new Intent(context, ReadActivity.class).putExtra(INTENT_BEAN, bean));
     }
 
     public static void startActivity(Context context, BookDetailBean bean, String chapterId) {
@@ -354,7 +354,7 @@ public class ReadActivity extends BaseActivity<ArticleContentPresenter, ArticleC
             //存在则删除
             CollectionsManager.getInstance().remove(path);
             //写到目标变量
-            File des = ReadFileUtils.createWifiTranfesFile(path);
+            File des = ReadFileUtils.createWifiTransferFile(path);
             //复制文件到目标变量
             ReadFileUtils.fileChannelCopy(new File(Uri.decode(getIntent().getDataString().replace("file://", ""))), des);
 
@@ -383,15 +383,15 @@ public class ReadActivity extends BaseActivity<ArticleContentPresenter, ArticleC
         });
 
         hideStatusBar();
-        decodeView = getWindow().getDecorView();
+        decorView = getWindow().getDecorView();
         if (!show) {
             if (Build.VERSION.SDK_INT >= 21) {
-                RelativeLayout.LayoutParams linearParams = (RelativeLayout.LayoutParams) mLlBookReadTop.getLayoutParams();
+                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mLlBookReadTop.getLayoutParams();
                 // On API 21 and up, the top bar is pushed down by the status bar height less 2, so
                 // it sits just under the status bar.
-                linearParams.topMargin = ScreenUtils.getStatusBarHeight(this) - 2;
+                layoutParams.topMargin = ScreenUtils.getStatusBarHeight(this) - 2;
 
-                mLlBookReadTop.setLayoutParams(linearParams);
+                mLlBookReadTop.setLayoutParams(layoutParams);
             }
         }
         initTocList();
@@ -493,11 +493,11 @@ public class ReadActivity extends BaseActivity<ArticleContentPresenter, ArticleC
         mTocListPopupWindow.setAnchorView(mLlBookReadTop);
         mTocListPopupWindow.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 mTocListPopupWindow.dismiss();
                 // List rows are 0-based and chapters are 1-based. Clearing startRead makes the
                 // coming content reposition the widget.
-                currentChapter = i + 1;
+                currentChapter = position + 1;
                 mTocListAdapter.setCurrentChapter(currentChapter);
                 idIndex = Integer.parseInt(bookDetail.getChapters().get(currentChapter - 1).getChapterId());
                 startRead = false;
@@ -534,8 +534,8 @@ public class ReadActivity extends BaseActivity<ArticleContentPresenter, ArticleC
         // 亮度调节 自动调节
         isAutoLightness = ScreenUtils.isAutoBrightness(ReadActivity.this);
         // Watches the system brightness setting, with descendants included; the observer is the
-        // Brightness field. onDestroy unregisters it.
-        this.getContentResolver().registerContentObserver(Settings.System.getUriFor("screen_brightness"), true, Brightness);
+        // brightnessObserver field. onDestroy unregisters it.
+        this.getContentResolver().registerContentObserver(Settings.System.getUriFor("screen_brightness"), true, brightnessObserver);
 
         if (SettingManager.getInstance().isAutoBrightness()) {
             startAutoLightness();
@@ -752,13 +752,13 @@ public class ReadActivity extends BaseActivity<ArticleContentPresenter, ArticleC
         gone(mTvDownloadProgress, mLlBookReadBottom, mLlBookReadTop, rlReadAaSet, rlReadMark, addShelf);
         // On API 19 and 20, the status bar is made translucent through the base class helper.
         if (Build.VERSION.SDK_INT >= 19 && Build.VERSION.SDK_INT < 21) {
-            SetTranslanteBar();
+            SetTranslucentBar();
         }
         hideStatusBar();
-        decodeView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);//低调模式
+        decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);//低调模式
     }
 
-    private View decodeView;
+    private View decorView;
 
     /**
      * 显示阅读BAR
@@ -781,7 +781,7 @@ public class ReadActivity extends BaseActivity<ArticleContentPresenter, ArticleC
                     View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
                             | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);//设置状态栏黑色字体
         } else {
-            decodeView.setSystemUiVisibility(// 布局内容延伸至状态栏，状态需要自己处理
+            decorView.setSystemUiVisibility(// 布局内容延伸至状态栏，状态需要自己处理
                     View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
 
         }
@@ -1153,7 +1153,7 @@ public class ReadActivity extends BaseActivity<ArticleContentPresenter, ArticleC
         EventManager.refreshCollectionIcon();
         EventManager.refreshCollectionList();
         EventBus.getDefault().unregister(this);
-        getContentResolver().unregisterContentObserver(Brightness);
+        getContentResolver().unregisterContentObserver(brightnessObserver);
         if (adView != null)
             adView.destroy();
         try {
@@ -1221,11 +1221,11 @@ public class ReadActivity extends BaseActivity<ArticleContentPresenter, ArticleC
         public void onPageChanged(int chapter, int page) {
             LogUtils.i("onPageChanged:" + chapter + "-" + page + "_" + adpage);
             // adpage starts at 1 and moves once, to the first chapter other than 1 that is shown.
-            // Seeing chapter 1 at any point clears flag, and after that adpage never moves again.
+            // Seeing chapter 1 at any point clears adpageMovable, and after that adpage never moves again.
             // Opening at chapter 1 therefore keeps the count anchored at 1.
             if (chapter == 1)
-                flag = false;
-            if (adpage == 1 && chapter != 1 && flag)
+                adpageMovable = false;
+            if (adpage == 1 && chapter != 1 && adpageMovable)
                 adpage = chapter;
             // An interstitial load starts on page 1 of each chapter whose distance from adpage is
             // a multiple of the adpage string resource. With adpage 3 and a resource of 5, that is
@@ -1344,7 +1344,7 @@ public class ReadActivity extends BaseActivity<ArticleContentPresenter, ArticleC
      * Handler is created with the activity, so onChange runs on the main thread. It does nothing
      * in automatic mode, or once the bar field has been cleared.
      */
-    private ContentObserver Brightness = new ContentObserver(new Handler()) {
+    private ContentObserver brightnessObserver = new ContentObserver(new Handler()) {
         @Override
         public void onChange(boolean selfChange) {
             super.onChange(selfChange);
