@@ -238,7 +238,7 @@ public class ReadActivityTest {
         assertEquals(ThemeManager.getThemeColor(2), shot("theme2").getPixel(5, 300));
         click(R.id.tvBookReadMode);
         assertEquals("日间", ((TextView) a.findViewById(R.id.tvBookReadMode)).getText().toString());
-        assertEquals(ThemeManager.getThemeColor(6), shot("night").getPixel(5, 300));
+        assertEquals(ThemeManager.getThemeColor(ThemeManager.NIGHT), shot("night").getPixel(5, 300));
         assertEquals(2, SettingManager.getInstance().getReadTheme());
         touch(.5f, .5f, .5f, .5f);
         assertEquals(View.VISIBLE, a.findViewById(R.id.add_shelf).getVisibility());
@@ -249,7 +249,7 @@ public class ReadActivityTest {
         open(null);
         assertArrayEquals(after, pos());
         assertEquals(font, SettingManager.getInstance().getReadFontSize());
-        assertEquals(ThemeManager.getThemeColor(6), shot("reopened").getPixel(5, 300));
+        assertEquals(ThemeManager.getThemeColor(ThemeManager.NIGHT), shot("reopened").getPixel(5, 300));
     }
 
     @Test

@@ -33,7 +33,7 @@ public class SettingManager {
     }
 
     public void saveReadTheme(int theme) {
-        if (theme >= 0 && theme < 6) {
+        if (theme >= 0 && theme < ThemeManager.NIGHT) {
             prefs().putInt("readTheme", theme);
         }
     }

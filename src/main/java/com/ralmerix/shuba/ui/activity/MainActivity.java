@@ -18,6 +18,7 @@ import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.ralmerix.shuba.R;
+import com.ralmerix.shuba.app.AppConstant;
 import com.ralmerix.shuba.bean.HotWordsBean;
 import com.ralmerix.shuba.bean.TabEntity;
 import com.ralmerix.shuba.bean.UserBean;
@@ -125,7 +126,7 @@ public class MainActivity extends BaseActivity<InitPresenter, InitModel> impleme
     @Override
     public void returnInitSuccess(UserBean userBean) {
         // A successful init clears the "app_init" flag, and commit writes it to storage.
-        mPre.setBooleanValue("app_init", false);
+        mPre.setBooleanValue(AppConstant.APP_INIT, false);
         mPre.commit();
     }
 
@@ -145,20 +146,20 @@ public class MainActivity extends BaseActivity<InitPresenter, InitModel> impleme
         // "issimple" still true means the script choice has never been made. A Chinese locale gets
         // simpleComplex 0 and any other locale gets 1. Both branches clear the flag, so this runs
         // only once per install.
-        if (DeviceUtils.isZh(this) && SharedPreferencesUtil.getInstance().getBoolean("issimple", true)) {
-            SharedPreferencesUtil.getInstance().putBoolean("issimple", false);
-            SharedPreferencesUtil.getInstance().putInt("simpleComplex", 0);
+        if (DeviceUtils.isZh(this) && SharedPreferencesUtil.getInstance().getBoolean(AppConstant.ISSIMPLE, true)) {
+            SharedPreferencesUtil.getInstance().putBoolean(AppConstant.ISSIMPLE, false);
+            SharedPreferencesUtil.getInstance().putInt(AppConstant.SIMPLECOMPLEX, 0);
         }
-        if(!DeviceUtils.isZh(this)&& SharedPreferencesUtil.getInstance().getBoolean("issimple", true)){
-            SharedPreferencesUtil.getInstance().putBoolean("issimple", false);
-            SharedPreferencesUtil.getInstance().putInt("simpleComplex", 1);
+        if(!DeviceUtils.isZh(this)&& SharedPreferencesUtil.getInstance().getBoolean(AppConstant.ISSIMPLE, true)){
+            SharedPreferencesUtil.getInstance().putBoolean(AppConstant.ISSIMPLE, false);
+            SharedPreferencesUtil.getInstance().putInt(AppConstant.SIMPLECOMPLEX, 1);
         }
         initFragment(savedInstanceState);
         // measure(0, 0) passes UNSPECIFIED specs, which yields the bar's natural height before
         // layout. startAnimation animates to and from this height.
         tabLayout.measure(0, 0);
         tabLayoutHeight = tabLayout.getMeasuredHeight();
-        mRxManager.on("MENU_SHOW_HIDE", new Action1<Boolean>() {
+        mRxManager.on(AppConstant.MENU_SHOW_HIDE, new Action1<Boolean>() {
             @Override
             public void call(final Boolean aBoolean) {
             }
@@ -204,7 +205,7 @@ public class MainActivity extends BaseActivity<InitPresenter, InitModel> impleme
                     .findFragmentByTag("classfiyFragment");
             centerFragment = (CenterFragment) getSupportFragmentManager().findFragmentByTag("centerFragment");
             // Falls back to tab 0 when onSaveInstanceState stored no position.
-            currentTabPosition = savedInstanceState.getInt("HOME_CURRENT_TAB_POSITION");
+            currentTabPosition = savedInstanceState.getInt(AppConstant.HOME_CURRENT_TAB_POSITION);
         } else {
             bookCityFragment = new BookCityFragment();
             bookShelfFragment = new BookShelfFragment();
@@ -334,7 +335,7 @@ public class MainActivity extends BaseActivity<InitPresenter, InitModel> impleme
         super.onSaveInstanceState(outState);
         if (tabLayout != null) {
             // Read back in initFragment under the same key to restore the selected tab.
-            outState.putInt("HOME_CURRENT_TAB_POSITION", tabLayout.getCurrentTab());
+            outState.putInt(AppConstant.HOME_CURRENT_TAB_POSITION, tabLayout.getCurrentTab());
         }
 
     }

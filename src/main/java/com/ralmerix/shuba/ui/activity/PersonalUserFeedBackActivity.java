@@ -60,7 +60,7 @@ public class PersonalUserFeedBackActivity extends BaseActivity<FeedBackPresenter
             @Override
             public void onClick(View v) {
                 // finishAfterTransition exists only from API 21, so older devices finish directly.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     finishAfterTransition();
                 } else {
                     finish();

@@ -10,6 +10,7 @@ import android.widget.ToggleButton;
 import butterknife.Bind;
 
 import com.ralmerix.shuba.R;
+import com.ralmerix.shuba.app.AppConstant;
 import com.ralmerix.shuba.manager.SettingManager;
 import com.ralmerix.shuba.manager.SharedPreferencesUtil;
 import com.ralmerix.shuba.ui.base.BaseActivity;
@@ -60,13 +61,13 @@ public class SettingActivity extends BaseActivity {
         // Each toggle is first set from its stored value, so the checked state shown matches the
         // preference before any click.
         volumeFlip.setChecked(SettingManager.getInstance().isVolumeFlipEnable());
-        boolean isLightAlways = mPre.getBooleanValue("light", false);
+        boolean isLightAlways = mPre.getBooleanValue(AppConstant.LIGHT, false);
         if (isLightAlways) {
             lightAlways.setChecked(true);
         } else {
             lightAlways.setChecked(false);
         }
-        boolean isNight = SharedPreferencesUtil.getInstance().getBoolean("isNight", false);
+        boolean isNight = SharedPreferencesUtil.getInstance().getBoolean(AppConstant.ISNIGHT, false);
         if (isNight) {
             daynight.setChecked(true);
         } else {
@@ -89,11 +90,11 @@ public class SettingActivity extends BaseActivity {
             public void onClick(View v) {
                 // "light" is kept in PreferencesWrapper and needs commit to persist, while
                 // "isNight" goes through SharedPreferencesUtil with no commit call here.
-                if (mPre.getBooleanValue("light", false)) {
-                    mPre.setBooleanValue("light", false);
+                if (mPre.getBooleanValue(AppConstant.LIGHT, false)) {
+                    mPre.setBooleanValue(AppConstant.LIGHT, false);
                     mPre.commit();
                 } else {
-                    mPre.setBooleanValue("light", true);
+                    mPre.setBooleanValue(AppConstant.LIGHT, true);
                     mPre.commit();
                 }
             }
@@ -101,10 +102,10 @@ public class SettingActivity extends BaseActivity {
         daynight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (SharedPreferencesUtil.getInstance().getBoolean("isNight", false)) {
-                    SharedPreferencesUtil.getInstance().putBoolean("isNight", false);
+                if (SharedPreferencesUtil.getInstance().getBoolean(AppConstant.ISNIGHT, false)) {
+                    SharedPreferencesUtil.getInstance().putBoolean(AppConstant.ISNIGHT, false);
                 } else {
-                    SharedPreferencesUtil.getInstance().putBoolean("isNight", true);
+                    SharedPreferencesUtil.getInstance().putBoolean(AppConstant.ISNIGHT, true);
                 }
             }
         });

@@ -18,6 +18,7 @@ import com.jaydenxiao.common.commonutils.TUtil;
 import com.jaydenxiao.common.commonwidget.StatusBarCompat;
 import com.jaydenxiao.common.daynightmodeutils.ChangeModeController;
 import com.ralmerix.shuba.R;
+import com.ralmerix.shuba.app.AppConstant;
 import com.ralmerix.shuba.manager.SharedPreferencesUtil;
 import com.umeng.analytics.MobclickAgent;
 
@@ -79,7 +80,7 @@ public abstract class BaseActivity<T extends BasePresenter, E extends BaseModel>
         this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         //透明化19&20
         transparent19and20();
-        mNowMode = SharedPreferencesUtil.getInstance().getBoolean("isNight");
+        mNowMode = SharedPreferencesUtil.getInstance().getBoolean(AppConstant.ISNIGHT);
 
         mRxManager = new RxManager();
         // ButterKnife.bind must follow setContentView, or the required views are not found.

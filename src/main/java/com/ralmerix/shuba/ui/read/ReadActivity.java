@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.database.ContentObserver;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.BatteryManager;
 import android.os.Build;
 import android.os.Handler;
 import android.os.PowerManager;
@@ -40,6 +41,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.ralmerix.shuba.R;
+import com.ralmerix.shuba.app.AppConstant;
 import com.ralmerix.shuba.adapter.BookMarkAdapter;
 import com.ralmerix.shuba.adapter.ReadThemeAdapter;
 import com.ralmerix.shuba.adapter.TocListAdapter;
@@ -284,7 +286,7 @@ public class ReadActivity extends BaseActivity<ArticleContentPresenter, ArticleC
         });
 
         interstitialAd.loadAd(new AdRequest.Builder().build());
-        boolean isNight = SharedPreferencesUtil.getInstance().getBoolean("isNight", false);
+        boolean isNight = SharedPreferencesUtil.getInstance().getBoolean(AppConstant.ISNIGHT, false);
         Drawable modeDrawable;
         Drawable settingsDrawable;
         Drawable tocDrawable;
@@ -385,7 +387,7 @@ public class ReadActivity extends BaseActivity<ArticleContentPresenter, ArticleC
         hideStatusBar();
         decorView = getWindow().getDecorView();
         if (!show) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mLlBookReadTop.getLayoutParams();
                 // On API 21 and up, the top bar is pushed down by the status bar height less 2, so
                 // it sits just under the status bar.
@@ -535,7 +537,7 @@ public class ReadActivity extends BaseActivity<ArticleContentPresenter, ArticleC
         isAutoLightness = ScreenUtils.isAutoBrightness(ReadActivity.this);
         // Watches the system brightness setting, with descendants included; the observer is the
         // brightnessObserver field. onDestroy unregisters it.
-        this.getContentResolver().registerContentObserver(Settings.System.getUriFor("screen_brightness"), true, brightnessObserver);
+        this.getContentResolver().registerContentObserver(Settings.System.getUriFor(Settings.System.SCREEN_BRIGHTNESS), true, brightnessObserver);
 
         if (SettingManager.getInstance().isAutoBrightness()) {
             startAutoLightness();
@@ -553,7 +555,7 @@ public class ReadActivity extends BaseActivity<ArticleContentPresenter, ArticleC
 
         // simpleComplex 0 and 1 are the two states of the fanJian switch, and changeFanJian flips
         // between them.
-        if (SharedPreferencesUtil.getInstance().getInt("simpleComplex") == 0) {
+        if (SharedPreferencesUtil.getInstance().getInt(AppConstant.SIMPLECOMPLEX) == 0) {
             mFanJian.setBackgroundResource(R.drawable.shape_setting_write);
             mFanJian.setTextColor(getResources().getColor(R.color.white));
         } else {
@@ -561,7 +563,7 @@ public class ReadActivity extends BaseActivity<ArticleContentPresenter, ArticleC
             mFanJian.setTextColor(getResources().getColor(R.color.system_color));
         }
 
-        if (SharedPreferencesUtil.getInstance().getInt("flipStyle") == 0) {
+        if (SharedPreferencesUtil.getInstance().getInt(AppConstant.FLIP_STYLE) == 0) {
             mFangzhen.setBackgroundResource(R.drawable.shape_setting);
             mFangzhen.setTextColor(getResources().getColor(R.color.system_color));
 
@@ -569,7 +571,7 @@ public class ReadActivity extends BaseActivity<ArticleContentPresenter, ArticleC
             mHuadong.setTextColor(getResources().getColor(R.color.white));
             mWu.setBackgroundResource(R.drawable.shape_setting_write);
             mWu.setTextColor(getResources().getColor(R.color.white));
-        } else if (SharedPreferencesUtil.getInstance().getInt("flipStyle") == 1) {
+        } else if (SharedPreferencesUtil.getInstance().getInt(AppConstant.FLIP_STYLE) == 1) {
             mFangzhen.setBackgroundResource(R.drawable.shape_setting_write);
             mFangzhen.setTextColor(getResources().getColor(R.color.white));
 
@@ -643,7 +645,7 @@ public class ReadActivity extends BaseActivity<ArticleContentPresenter, ArticleC
             mPageWidget.setTextColor(ContextCompat.getColor(mContext, R.color.chapter_content_night),
                     ContextCompat.getColor(mContext, R.color.chapter_title_night));
         }
-        if (SharedPreferencesUtil.getInstance().getBoolean("isNight", false)) {
+        if (SharedPreferencesUtil.getInstance().getBoolean(AppConstant.ISNIGHT, false)) {
             changeDayAndNight(true);
             mPageWidget.setTextColor(ContextCompat.getColor(ReadActivity.this, R.color.chapter_content_night),
                     ContextCompat.getColor(ReadActivity.this, R.color.chapter_title_night));
@@ -666,7 +668,7 @@ public class ReadActivity extends BaseActivity<ArticleContentPresenter, ArticleC
     private void changeFactory() {
         // 0, 1 and 2 pick the three page-turn styles. Any other stored value leaves mPageWidget
         // unchanged, which on the first call means null.
-        switch (SharedPreferencesUtil.getInstance().getInt("flipStyle", 0)) {
+        switch (SharedPreferencesUtil.getInstance().getInt(AppConstant.FLIP_STYLE, 0)) {
             case 0:
                 mPageWidget = new PageWidget(this, bookId, mChapterList, new ReadListener());
                 break;
@@ -751,7 +753,7 @@ public class ReadActivity extends BaseActivity<ArticleContentPresenter, ArticleC
     private synchronized void hideReadBar() {
         gone(mTvDownloadProgress, mLlBookReadBottom, mLlBookReadTop, rlReadAaSet, rlReadMark, addShelf);
         // On API 19 and 20, the status bar is made translucent through the base class helper.
-        if (Build.VERSION.SDK_INT >= 19 && Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             SetTranslucentBar();
         }
         hideStatusBar();
@@ -770,13 +772,13 @@ public class ReadActivity extends BaseActivity<ArticleContentPresenter, ArticleC
             addShelf.setVisibility(View.VISIBLE);
         }
         if (!show) {
-            if (Build.VERSION.SDK_INT >= 19 && Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 SetStatusBarColor(ContextCompat.getColor(this, R.color.free_status_bar));
             }
         }
         showStatusBar();
         //Android 6.0+ 系统
-        if (Build.VERSION.SDK_INT >= 23 && !getString(R.string.bar_write).equals("yes")) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !getString(R.string.bar_write).equals("yes")) {
             getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
                             | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);//设置状态栏黑色字体
@@ -814,7 +816,7 @@ public class ReadActivity extends BaseActivity<ArticleContentPresenter, ArticleC
     @OnClick(R.id.tvBookReadMode)
     public void onClickChangeMode() {
         gone(rlReadAaSet, rlReadMark);
-        changedMode(!SharedPreferencesUtil.getInstance().getBoolean("isNight", false), -1);
+        changedMode(!SharedPreferencesUtil.getInstance().getBoolean(AppConstant.ISNIGHT, false), -1);
     }
 
     /**
@@ -825,7 +827,7 @@ public class ReadActivity extends BaseActivity<ArticleContentPresenter, ArticleC
     private void changedMode(boolean isNight, int themeMode) {
         changeDayAndNight(isNight);
 
-        SharedPreferencesUtil.getInstance().putBoolean("isNight", isNight);
+        SharedPreferencesUtil.getInstance().putBoolean(AppConstant.ISNIGHT, isNight);
         AppCompatDelegate.setDefaultNightMode(
                 isNight ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO);
 
@@ -837,9 +839,9 @@ public class ReadActivity extends BaseActivity<ArticleContentPresenter, ArticleC
         }
 
         gvAdapter.select(curTheme);
-        // In night mode the widget gets theme 6 while curTheme keeps the day choice, so switching
+        // In night mode the widget gets the night theme while curTheme keeps the day choice, so switching
         // back restores it.
-        mPageWidget.setTheme(isNight ? 6 : curTheme);
+        mPageWidget.setTheme(isNight ? ThemeManager.NIGHT : curTheme);
         if (5 == curTheme) {
             mPageWidget.setTextColor(ContextCompat.getColor(mContext, R.color.chapter_content_night),
                     ContextCompat.getColor(mContext, R.color.chapter_title_night));
@@ -971,12 +973,12 @@ public class ReadActivity extends BaseActivity<ArticleContentPresenter, ArticleC
 
     @OnClick(R.id.fanJian)
     public void changeFanJian() {
-        if (SharedPreferencesUtil.getInstance().getInt("simpleComplex") == 0) {
-            SharedPreferencesUtil.getInstance().putInt("simpleComplex", 1);
+        if (SharedPreferencesUtil.getInstance().getInt(AppConstant.SIMPLECOMPLEX) == 0) {
+            SharedPreferencesUtil.getInstance().putInt(AppConstant.SIMPLECOMPLEX, 1);
             mFanJian.setBackgroundResource(R.drawable.shape_setting);
             mFanJian.setTextColor(getResources().getColor(R.color.system_color));
         } else {
-            SharedPreferencesUtil.getInstance().putInt("simpleComplex", 0);
+            SharedPreferencesUtil.getInstance().putInt(AppConstant.SIMPLECOMPLEX, 0);
             mFanJian.setBackgroundResource(R.drawable.shape_setting_write);
             mFanJian.setTextColor(getResources().getColor(R.color.white));
         }
@@ -985,7 +987,7 @@ public class ReadActivity extends BaseActivity<ArticleContentPresenter, ArticleC
 
     @OnClick(R.id.fangzhen)
     public void changeFangzhen() {
-        SharedPreferencesUtil.getInstance().putInt("flipStyle", 0);
+        SharedPreferencesUtil.getInstance().putInt(AppConstant.FLIP_STYLE, 0);
         mFangzhen.setBackgroundResource(R.drawable.shape_setting);
         mFangzhen.setTextColor(getResources().getColor(R.color.system_color));
 
@@ -1008,7 +1010,7 @@ public class ReadActivity extends BaseActivity<ArticleContentPresenter, ArticleC
 
     @OnClick(R.id.huadong)
     public void huadong() {
-        SharedPreferencesUtil.getInstance().putInt("flipStyle", 1);
+        SharedPreferencesUtil.getInstance().putInt(AppConstant.FLIP_STYLE, 1);
         mFangzhen.setBackgroundResource(R.drawable.shape_setting_write);
         mFangzhen.setTextColor(getResources().getColor(R.color.white));
 
@@ -1028,7 +1030,7 @@ public class ReadActivity extends BaseActivity<ArticleContentPresenter, ArticleC
 
     @OnClick(R.id.wu)
     public void wu() {
-        SharedPreferencesUtil.getInstance().putInt("flipStyle", 2);
+        SharedPreferencesUtil.getInstance().putInt(AppConstant.FLIP_STYLE, 2);
         mFangzhen.setBackgroundResource(R.drawable.shape_setting_write);
         mFangzhen.setTextColor(getResources().getColor(R.color.white));
 
@@ -1182,7 +1184,7 @@ public class ReadActivity extends BaseActivity<ArticleContentPresenter, ArticleC
             // Broadcasts are ignored while no page widget exists.
             if (mPageWidget != null) {
                 if (Intent.ACTION_BATTERY_CHANGED.equals(intent.getAction())) {
-                    int level = intent.getIntExtra("level", 0);
+                    int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
                     // setBattery receives 100 minus the charge level. A broadcast without the
                     // level extra counts as 0, so 100 is passed.
                     mPageWidget.setBattery(100 - level);
@@ -1382,7 +1384,7 @@ public class ReadActivity extends BaseActivity<ArticleContentPresenter, ArticleC
      */
     private void changeDayAndNight(boolean isNight) {
         if (isNight) {
-            if (!show && Build.VERSION.SDK_INT >= 19 && Build.VERSION.SDK_INT < 21) {
+            if (!show && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 SetStatusBarColor(ContextCompat.getColor(this, R.color.darkcolor));
             } else {
                 window.setStatusBarColor(ContextCompat.getColor(this, R.color.darkcolor));//通知栏所需颜色
@@ -1395,7 +1397,7 @@ public class ReadActivity extends BaseActivity<ArticleContentPresenter, ArticleC
             mIvBack.setImageResource(R.drawable.icon_back_dark);
             tvBookMark.setImageResource(R.drawable.ic_menu_bookmark_dark);
         } else {
-            if (!show && Build.VERSION.SDK_INT >= 19 && Build.VERSION.SDK_INT < 21) {
+            if (!show && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 SetStatusBarColor(ContextCompat.getColor(this, R.color.free_status_bar));
             } else {
                 window.setStatusBarColor(ContextCompat.getColor(this, R.color.free_status_bar));//通知栏所需颜色

@@ -10,6 +10,7 @@ import android.text.TextUtils;
 
 import com.github.houbb.opencc4j.util.ZhConverterUtil;
 import com.ralmerix.shuba.R;
+import com.ralmerix.shuba.app.AppConstant;
 import com.ralmerix.shuba.bean.BookDetailBean;
 import com.ralmerix.shuba.manager.CacheManager;
 import com.ralmerix.shuba.manager.SettingManager;
@@ -98,7 +99,7 @@ class PageFactory {
         c.no = no;
         c.title = chapters.get(no - 1).getTitle();
         c.text = text.replace("\uFEFF", "").replace("\r\n", "\n").replace('\r', '\n');
-        if (SharedPreferencesUtil.getInstance().getInt("simpleComplex", 0) == 1) {
+        if (SharedPreferencesUtil.getInstance().getInt(AppConstant.SIMPLECOMPLEX, 0) == 1) {
             c.text = ZhConverterUtil.toTraditional(c.text);
             c.title = c.title == null ? null : ZhConverterUtil.toTraditional(c.title);
         }
