@@ -142,7 +142,7 @@ public class BookShelfTest {
         openShelf(0);
         shelf().getView().findViewById(R.id.iv_scan).performClick();
         main = Robolectric.buildActivity(ScanLocalBookActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        final RecyclerView rv = (RecyclerView) main.findViewById(R.id.irc);
+        final RecyclerView rv = main.findViewById(R.id.irc);
         TestSupport.waitUntil(() -> names(rv).contains("b.txt"));
         assertTrue(names(rv).contains("a.txt"));
         assertFalse(names(rv).contains("c.jpg"));
@@ -162,7 +162,7 @@ public class BookShelfTest {
         collect(book("1001", 3), book("1023", 3), book("1027", 3));
         openShelf(3);
         RecyclerView rows = batch();
-        TextView select = (TextView) main.findViewById(R.id.select);
+        TextView select = main.findViewById(R.id.select);
         click(R.id.select);
         assertEquals("取消全选(3)", select.getText().toString());
         row(rows, 1).performClick();
@@ -237,7 +237,7 @@ public class BookShelfTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(BatchManagermentActivity.class.getName(), next.getComponent().getClassName());
         main = Robolectric.buildActivity(BatchManagermentActivity.class, next).setup().get();
-        RecyclerView rows = (RecyclerView) main.findViewById(R.id.irc);
+        RecyclerView rows = main.findViewById(R.id.irc);
         waitRows(rows, CollectionsManager.getInstance().getCollectionList().size());
         return rows;
     }

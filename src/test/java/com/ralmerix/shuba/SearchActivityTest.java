@@ -54,7 +54,7 @@ public class SearchActivityTest {
     }
 
     private void search(String keyWord) {
-        EditText edit = (EditText) a.findViewById(R.id.search_edit);
+        EditText edit = a.findViewById(R.id.search_edit);
         edit.setText(keyWord);
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }

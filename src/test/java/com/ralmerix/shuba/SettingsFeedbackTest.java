@@ -67,8 +67,8 @@ public class SettingsFeedbackTest {
     public void feedbackCutsAt500RefusesBlankAndReachesServer() throws Exception {
         TestSupport.server();
         final PersonalUserFeedBackActivity f = Robolectric.buildActivity(PersonalUserFeedBackActivity.class).setup().get();
-        EditText advice = (EditText) f.findViewById(R.id.advice_edit);
-        TextView words = (TextView) f.findViewById(R.id.words);
+        EditText advice = f.findViewById(R.id.advice_edit);
+        TextView words = f.findViewById(R.id.words);
         StringBuilder text = new StringBuilder();
         for (int i = 0; i < 500; i++) text.append('书');
         advice.setText(text);

@@ -58,7 +58,7 @@ public class TocListAdapter extends BaseAdapter {
             // 主题的默认字色，已缓存的章用它
             convertView.setTag(((TextView) convertView.findViewById(R.id.tvTocItem)).getTextColors());
         }
-        TextView title = (TextView) convertView.findViewById(R.id.tvTocItem);
+        TextView title = convertView.findViewById(R.id.tvTocItem);
         title.setText(chapters.get(position).getTitle());
         if (position + 1 == currentChapter) {
             title.setTextColor(ContextCompat.getColor(context, R.color.system_color));

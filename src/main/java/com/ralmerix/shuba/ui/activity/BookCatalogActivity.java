@@ -84,8 +84,8 @@ public class BookCatalogActivity extends BaseActivity {
 
 
         catalogHeaderLayout = (CatalogHeaderLayout) LayoutInflaterUtils.inflateView(this, R.layout.post_detail_headerlayout);
-        mAesc = (TextView) catalogHeaderLayout.findViewById(R.id.aesc);
-        mAesc2 = (TextView) catalogHeaderLayout.findViewById(R.id.aesc2);
+        mAesc = catalogHeaderLayout.findViewById(R.id.aesc);
+        mAesc2 = catalogHeaderLayout.findViewById(R.id.aesc2);
         // Only one of the two sort toggles is shown: mAesc, a text label, when english is "no",
         // otherwise mAesc2, an icon.
         if (getString(R.string.english).equals("no")) {

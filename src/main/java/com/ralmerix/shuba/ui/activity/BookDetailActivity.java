@@ -126,10 +126,7 @@ public class BookDetailActivity extends BaseActivity<BookDetailPresenter, BookDe
                 Log.d("okhttpddd", "onAdClosed");
             }
         });
-        AdRequest adRequest = new AdRequest.Builder()
-                .build();
-
-        adView.loadAd(adRequest);
+        adView.loadAd(new AdRequest.Builder().build());
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -241,19 +238,16 @@ public class BookDetailActivity extends BaseActivity<BookDetailPresenter, BookDe
     public void onClickAddShelf(){
         if(mBookDetail == null)
             return;
-        boolean isRemove;
         if (CollectionsManager.getInstance().isCollected(mBookDetail.getBookId())) {
             CollectionsManager.getInstance().remove(mBookDetail.getBookId());
-            isRemove = true;
             ToastUtils.showToast(String.format(getString(R.string.book_detail_has_remove_the_book_shelf)
                     , mBookDetail.getBookName()));
-            initCollection(isRemove);
+            initCollection(true);
         } else {
             CollectionsManager.getInstance().add(mBookDetail);
-            isRemove = false;
             ToastUtils.showToast(String.format(getString(R.string.book_detail_has_joined_the_book_shelf)
                     , mBookDetail.getBookName()));
-            initCollection(isRemove);
+            initCollection(false);
         }
     }
 
@@ -324,7 +318,7 @@ public class BookDetailActivity extends BaseActivity<BookDetailPresenter, BookDe
         }
         // Completion counts only while the user has not cancelled. It writes the flag, hides the
         // progress and also adds the book to the shelf.
-        if(downloadMessage.isComplete && isDownload == true) {
+        if(downloadMessage.isComplete && isDownload) {
             preferencesWrapper.setBooleanValue(mBookId, true);
             preferencesWrapper.commit();
             tvDownloadProgress.setText(downloadMessage.message);

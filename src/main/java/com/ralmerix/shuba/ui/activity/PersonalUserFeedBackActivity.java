@@ -148,7 +148,7 @@ public class PersonalUserFeedBackActivity extends BaseActivity<FeedBackPresenter
         @Override
         public void run() {
             try {
-                Thread.currentThread().sleep(4000);
+                Thread.sleep(4000);
                 finish();
             } catch (InterruptedException e) {
                 e.printStackTrace();

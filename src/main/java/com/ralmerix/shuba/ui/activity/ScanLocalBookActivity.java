@@ -139,7 +139,7 @@ public class ScanLocalBookActivity extends BaseActivity{
         if(files!=null){//先判断目录是否为空，否则会报空指针
             for(File file:files){
                 if(file.isDirectory()){//检查此路径名的文件是否是一个目录(文件夹)
-                    Log.d("logtxt1", "若是文件目录。继续读1" + file.getName().toString() + file.getPath().toString());
+                    Log.d("logtxt1", "若是文件目录。继续读1" + file.getName() + file.getPath());
                     getFileName(file.listFiles());
                 }else{
                     String fileName=file.getName();
@@ -165,7 +165,7 @@ public class ScanLocalBookActivity extends BaseActivity{
                         chapters.setChapterId("" + (size+1));
                         cList.add(chapters);
                         // lastIndexOf cannot return -1 here because the name ends with ".txt".
-                        Log.d("logtxt2","文件名txt：：   "+fileName.substring(0,fileName.lastIndexOf(".")).toString());
+                        Log.d("logtxt2","文件名txt：：   "+fileName.substring(0,fileName.lastIndexOf(".")));
                         BookDetailBean item=new BookDetailBean();
                         item.setBookId(file.getAbsolutePath());
                         item.setLocalPath(file.getAbsolutePath());

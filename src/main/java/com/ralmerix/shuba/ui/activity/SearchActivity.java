@@ -159,8 +159,7 @@ public class SearchActivity extends BaseActivity<SearchBookPresenter, SearchBook
 
     public static void startAction(Context context) {
         // 启动搜索书籍Activity
-        Intent _Intent = new Intent(context, SearchActivity.class);
-        context.startActivity(_Intent);
+        context.startActivity(new Intent(context, SearchActivity.class));
     }
 
     @Override

@@ -94,9 +94,9 @@ public class BookShelfFragment extends BaseFragment<BookDefaultPresenter, BookDe
         if (activity == null) {
             activity = getActivity();
         }
-        tvCollect = (TextView) rootView.findViewById(R.id.tv_collect);
-        tvLocal = (TextView) rootView.findViewById(R.id.tv_local);
-        tvEmpty = (TextView) rootView.findViewById(R.id.tv_empty);
+        tvCollect = rootView.findViewById(R.id.tv_collect);
+        tvLocal = rootView.findViewById(R.id.tv_local);
+        tvEmpty = rootView.findViewById(R.id.tv_empty);
         tvCollect.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -122,7 +122,7 @@ public class BookShelfFragment extends BaseFragment<BookDefaultPresenter, BookDe
             }
         });
 
-        RecyclerView irc = (RecyclerView) rootView.findViewById(R.id.irc);
+        RecyclerView irc = rootView.findViewById(R.id.irc);
         irc.setLayoutManager(new GridLayoutManager(getContext(), 3));
         shelfAdapter = new CommonRecycleViewAdapter<BookDetailBean>(getContext(), R.layout.item_book_shelf) {
             @Override
@@ -169,7 +169,7 @@ public class BookShelfFragment extends BaseFragment<BookDefaultPresenter, BookDe
      * The banner goes through the ad service and shows only once an ad has loaded.
      */
     private void initBanner() {
-        final LinearLayout adContainer = (LinearLayout) rootView.findViewById(R.id.banner_container);
+        final LinearLayout adContainer = rootView.findViewById(R.id.banner_container);
         AdView adView = new AdView(getContext());
         adView.setAdSize(AdSize.SMART_BANNER);
         adView.setAdUnitId(AppConstant.GOOGLE_BANNERID_BOOKSELF);

@@ -420,7 +420,7 @@ public class ReadActivity extends BaseActivity<ArticleContentPresenter, ArticleC
         adView = new AdView(this);
         adView.setAdSize(AdSize.SMART_BANNER);
         adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
-        final LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        final LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adView);
         adView.setAdListener(new AdListener() {
             @Override
@@ -465,9 +465,7 @@ public class ReadActivity extends BaseActivity<ArticleContentPresenter, ArticleC
             }
         });
 
-        AdRequest request = new AdRequest.Builder().build();
-
-        adView.loadAd(request);
+        adView.loadAd(new AdRequest.Builder().build());
     }
 
 
@@ -613,7 +611,7 @@ public class ReadActivity extends BaseActivity<ArticleContentPresenter, ArticleC
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                     // A row with no bookmark shows the invalid-bookmark toast instead of jumping.
-                    BookMark mark = (BookMark) mMarkAdapter.getData(position);
+                    BookMark mark = mMarkAdapter.getData(position);
                     if (mark != null) {
                         // Uses the same {chapter, start, end} order that getReadPos returns in
                         // addBookMark.
