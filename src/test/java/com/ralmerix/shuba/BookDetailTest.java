@@ -45,7 +45,7 @@ import bookserver.BookServer;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5: book detail, catalog and chapter download against the stand-in server, then their rules. */
+/** Book detail, catalog and chapter download against the stand-in server, then their rules. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BookDetailTest {

@@ -29,7 +29,7 @@ import bookserver.BookServer;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 4: the search screen against the stand-in server, and the history rules. */
+/** The search screen against the stand-in server, and the history rules. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
     private SearchActivity a;

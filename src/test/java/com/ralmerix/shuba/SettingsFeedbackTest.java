@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8: settings toggles, night mode at the next start, feedback, the rating dialog. */
+/** Settings toggles, night mode at the next start, feedback, the rating dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsFeedbackTest {
 
