@@ -1,13 +1,10 @@
 package com.ralmerix.shuba.ui.activity;
 
-import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.aspsine.irecyclerview.IRecyclerView;
 import com.ralmerix.shuba.R;
 
 /**
@@ -48,15 +45,15 @@ public class BatchManagermentActivity$$ViewBinder<T extends BatchManagermentActi
     }
 
     public void bind(ButterKnife.Finder finder, T target, Object source) {
-        target.toolbar = (Toolbar) finder.castView((View) finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'"), R.id.toolbar, "field 'toolbar'");
-        target.irc = (IRecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.irc, "field 'irc'"), R.id.irc, "field 'irc'");
+        target.toolbar = finder.castView(finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'"), R.id.toolbar, "field 'toolbar'");
+        target.irc = finder.castView(finder.findRequiredView(source, R.id.irc, "field 'irc'"), R.id.irc, "field 'irc'");
         // One lookup serves both the field and the click handler. findRequiredView fails at bind
         // time when the layout lacks the id, and the message names the field and method affected.
-        View view = (View) finder.findRequiredView(source, R.id.select, "field 'mSelect' and method 'onClickSelect'");
-        target.mSelect = (TextView) finder.castView(view, R.id.select, "field 'mSelect'");
+        View view = finder.findRequiredView(source, R.id.select, "field 'mSelect' and method 'onClickSelect'");
+        target.mSelect = finder.castView(view, R.id.select, "field 'mSelect'");
         view.setOnClickListener(new SelectClickListener(target));
-        view = (View) finder.findRequiredView(source, R.id.dele_count, "field 'mDeleCount' and method 'onClickDeleCount'");
-        target.mDeleCount = (TextView) finder.castView(view, R.id.dele_count, "field 'mDeleCount'");
+        view = finder.findRequiredView(source, R.id.dele_count, "field 'mDeleCount' and method 'onClickDeleCount'");
+        target.mDeleCount = finder.castView(view, R.id.dele_count, "field 'mDeleCount'");
         view.setOnClickListener(new DeleCountClickListener(target));
     }
 
