@@ -31,7 +31,7 @@ import java.util.List;
  * shown as book rows.
  */
 public class SearchBooksAdapter extends MultiItemRecycleViewAdapter<SearchBean.BookList> {
-    public static final int TYPE_ONE = 0;
+    public static final int TYPE_BOOK = 0;
     public static final int TYPE_AD = 2;
 
     public SearchBooksAdapter(Context context, List<SearchBean.BookList> data) {
@@ -53,7 +53,7 @@ public class SearchBooksAdapter extends MultiItemRecycleViewAdapter<SearchBean.B
                     return TYPE_AD;
 
                 } else {
-                    return TYPE_ONE;
+                    return TYPE_BOOK;
                 }
 
             }
