@@ -279,7 +279,7 @@ public class MainActivity extends BaseActivity<InitPresenter, InitModel> impleme
     private static int tabLayoutHeight = 0;
 
     /**
-     * show true grows the tab bar from 0 to its measured height and fades it in; show false does the
+     * show true grows the tab bar from 0 to its measured height and fades it in; false does the
      * reverse. Both run together over 500 ms. For example, with a measured height of 150, hiding
      * moves the height from 150 to 0 while alpha goes from 1 to 0.
      */

@@ -837,8 +837,8 @@ public class ReadActivity extends BaseActivity<ArticleContentPresenter, ArticleC
         }
 
         gvAdapter.select(curTheme);
-        // In night mode the widget gets the night theme while curTheme keeps the day choice, so switching
-        // back restores it.
+        // In night mode the widget gets the night theme while curTheme keeps the day choice, so
+        // switching back restores it.
         mPageWidget.setTheme(isNight ? ThemeManager.NIGHT : curTheme);
         if (5 == curTheme) {
             mPageWidget.setTextColor(ContextCompat.getColor(mContext, R.color.chapter_content_night),
@@ -1221,8 +1221,8 @@ public class ReadActivity extends BaseActivity<ArticleContentPresenter, ArticleC
         public void onPageChanged(int chapter, int page) {
             LogUtils.i("onPageChanged:" + chapter + "-" + page + "_" + adpage);
             // adpage starts at 1 and moves once, to the first chapter other than 1 that is shown.
-            // Seeing chapter 1 at any point clears adpageMovable, and after that adpage never moves again.
-            // Opening at chapter 1 therefore keeps the count anchored at 1.
+            // Seeing chapter 1 at any point clears adpageMovable, and after that adpage never moves
+            // again. Opening at chapter 1 therefore keeps the count anchored at 1.
             if (chapter == 1)
                 adpageMovable = false;
             if (adpage == 1 && chapter != 1 && adpageMovable)
